@@ -1,0 +1,15 @@
+package kz.lanvaro.util.lock;
+
+/**
+ * One record per locked ID. threadsCount covers the holder plus every waiting or joined caller;
+ * time is only useful for elapsed intervals.
+ */
+public class LockObject {
+
+	public Object objectID;
+
+	public volatile int threadsCount = 0;
+
+	public long time = 0;
+
+}
