@@ -3,6 +3,7 @@ package kz.lanvaro.util.index.conf;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
@@ -30,6 +31,13 @@ public class ElasticHistoryIndex {
         this.indexTemplates = indexTemplates;
 
         // Each assigned template yields one entry in indexPatterns.
+        escapePatterns();
+    }
+
+    /**
+     * JAXB fills the template list through the getter, so the patterns are made once it is read.
+     */
+    void afterUnmarshal(Unmarshaller unmarshaller, Object parent) {
         escapePatterns();
     }
 

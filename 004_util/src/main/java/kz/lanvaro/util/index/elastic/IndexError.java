@@ -3,11 +3,13 @@ package kz.lanvaro.util.index.elastic;
 import java.util.List;
 
 import org.codehaus.jackson.annotate.JsonIgnore;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Error object from an Elasticsearch response; caused_by and root_cause nest the same shape.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class IndexError {
 
     public static final String ES_REJECTED_EXECUTION_EXCEPTION = "es_rejected_execution_exception";

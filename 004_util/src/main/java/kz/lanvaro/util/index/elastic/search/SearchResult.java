@@ -1,0 +1,79 @@
+package kz.lanvaro.util.index.elastic.search;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+
+/**
+ * Answer of a _search request.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SearchResult {
+
+    @JsonProperty("hits")
+    private Hits hits = new Hits();
+
+    public Hits getHits() {
+        return hits;
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Hits {
+
+        @JsonProperty("total")
+        private long total;
+
+        @JsonProperty("hits")
+        private List<Hit> hits = new ArrayList<>();
+
+        public long getTotal() {
+            return total;
+        }
+
+        public List<Hit> getHits() {
+            return hits;
+        }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Hit {
+
+        @JsonProperty("_index")
+        private String index;
+
+        @JsonProperty("_type")
+        private String type;
+
+        @JsonProperty("_id")
+        private String id;
+
+        @JsonProperty("_score")
+        private Double score;
+
+        @JsonProperty("_source")
+        private Map<String, Object> source;
+
+        public String getIndex() {
+            return index;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public Double getScore() {
+            return score;
+        }
+
+        public Map<String, Object> getSource() {
+            return source;
+        }
+    }
+}
