@@ -1,7 +1,7 @@
 package kz.lanvaro.synergy.forms.common.util.printer;
 
-import com.sun.org.apache.xml.internal.serialize.OutputFormat;
-import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -693,6 +693,8 @@ public class GenerateFoV2 {
             // alignment.
             genHD(foBlock.asFoBlock());                         // устанавливает выравнивание на новой строке
         } else if (tag.toLowerCase().contains("<br>")) {
+            // br has no end tag, so the current line's block is closed before the next one opens.
+            genEndHD();
             genHD(foBlock.asFoBlock());                         // устанавливает выравнивание на новой строке
         } else if (tag.toLowerCase().contains("<blockquote")) {
             foBlock.addmMarginLift();

@@ -1,0 +1,7 @@
+package kz.lanvaro.synergy.forms.common.object.shared;
+
+/**
+ * Named by the ASFormManagerBeanIF contract, which the platform's server implements.
+ */
+public class ASFData {
+}

@@ -1,0 +1,85 @@
+package kz.lanvaro.synergy.forms.common.util.printer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.sax.SAXResult;
+import javax.xml.transform.stream.StreamSource;
+
+import org.apache.fop.apps.Fop;
+import org.apache.fop.apps.FopFactory;
+import org.apache.fop.apps.MimeConstants;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+
+import kz.lanvaro.synergy.forms.common.object.ASFDefinition;
+import kz.lanvaro.synergy.forms.common.object.printer.DataSignList;
+import kz.lanvaro.synergy.forms.common.object.printer.DataStorage;
+import kz.lanvaro.synergy.forms.common.util.JsonUtil;
+import kz.lanvaro.synergy.forms.common.util.JsonUtilTest;
+
+/**
+ * Printing a form page to XSL-FO and rendering it with Apache FOP (J13).
+ */
+public class GenerateFoV2Test {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void formPageIsWrittenAsRenderableFo() throws Exception {
+        File images = folder.newFolder("images");
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", new File(images, "photo.png"));
+        ASFDefinition definition = JsonUtil.readASFDefinition(JsonUtilTest.resource("definition.json"));
+
+        DataStorage storage = new DataStorage();
+        storage.addObject("title", "Request for goods", "label");
+        storage.addObject("notes", "first line\nsecond line", "textarea");
+        storage.addObject("photo", "photo.png", "image");
+        storage.addObject("body", "plain <b>bold</b><div style=\"text-align: center\">centered<br>next line</div>", "htd");
+        storage.addObject("name", "Paper", "textarea");
+        storage.addObject("amount", "10", "htd");
+        storage.addObject("signs", DataSignList.getSignList("[{\"name\":\"Ivanov I.\",\"position\":\"Director\",\"date\":\"01.02.2020\","
+                + "\"signType\":\"Approval\",\"comment\":\"ok\"},{\"name\":\"Petrova A.\",\"position\":\"Clerk\",\"date\":\"02.02.2020\"}]"), "signlist");
+
+        File fo = new File(folder.getRoot(), "form.fo");
+        GenerateFoV2 generator = new GenerateFoV2(fo.getAbsolutePath(), storage, images.toURI().toString());
+        generator.setLocale("en");
+        generator.addPageFormat("simpleA4", "A4");
+        generator.addPage("simpleA4");
+        generator.addMaintTable(definition.getLayout().getLayout(1), definition);
+        generator.endDocument();
+
+        Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(fo);
+        assertEquals("fo:root", document.getDocumentElement().getTagName());
+        String text = document.getDocumentElement().getTextContent();
+        for (String expected : new String[]{"Request for goods", "Notes", "first line", "second line", "bold", "centered",
+                "next line", "Paper", "Full name", "Signature type", "Ivanov I.", "Petrova A.", "Clerk"}) {
+            assertTrue(expected, text.contains(expected));
+        }
+        String xml = new String(Files.readAllBytes(fo.toPath()), StandardCharsets.UTF_8);
+        assertTrue(xml.contains("photo.png"));
+        assertTrue(xml.contains("text-align=\"center\""));
+        assertTrue(xml.contains("font-weight=\"bold\""));
+
+        File pdf = new File(folder.getRoot(), "form.pdf");
+        FopFactory fopFactory = FopFactory.newInstance(folder.getRoot().toURI());
+        try (OutputStream out = new FileOutputStream(pdf)) {
+            Fop fop = fopFactory.newFop(MimeConstants.MIME_PDF, out);
+            TransformerFactory.newInstance().newTransformer().transform(new StreamSource(fo), new SAXResult(fop.getDefaultHandler()));
+        }
+        assertTrue(pdf.length() > 1000);
+    }
+}
