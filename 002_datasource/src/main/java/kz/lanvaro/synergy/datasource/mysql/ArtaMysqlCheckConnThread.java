@@ -19,6 +19,9 @@ public class ArtaMysqlCheckConnThread extends Thread {
     private static boolean closeConnections = false;
 
     static {
+        // props is declared in the interface, so reading it does not run the manager's static
+        // initializer that loads db.properties; touching the manager does.
+        ArtaMysqlConfigManager.getSynergyDS();
         // Settings are read once, when this class is first loaded; later changes to props have no
         // effect here.
         if (ArtaMysqlConfigManager.props.containsKey(ArtaMysqlConfigDefaultFields.ConfigKeyProperties.observe_connections.name()) &&

@@ -5,7 +5,7 @@ import java.sql.Connection;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
-import kz.lanvaro.synergy.datasource.utils.CloserUtil;
+import kz.lanvaro.synergy.datasource.utils.ConnectionUtil;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -55,6 +55,6 @@ public class ArtaMysqlConnectionPool {
     }
 
     public static void closeConnection(Connection con) {
-        CloserUtil.close(con);
+        ConnectionUtil.closeConnection(con);
     }
 }
