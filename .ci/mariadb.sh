@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Installs (Debian's mariadb-server) and starts a local MariaDB server on 127.0.0.1:3306, then
-# creates the database and user that the 002_datasource tests and the example use.
+# creates the databases and user that the 002_datasource tests and the example use.
 set -euo pipefail
-DB_NAME=${DB_NAME:-lanvaro_test}
+DB_NAMES=${DB_NAMES:-lanvaro_test lanvaro_example}
 DB_USER=${DB_USER:-lanvaro}
 DB_PASSWORD=${DB_PASSWORD:-lanvaro}
 
@@ -20,8 +20,10 @@ if ! mariadb-admin ping --silent >/dev/null 2>&1; then
     done
 fi
 mariadb-admin ping
-mariadb -e "CREATE DATABASE IF NOT EXISTS \`$DB_NAME\`;
+for DB_NAME in $DB_NAMES; do
+    mariadb -e "CREATE DATABASE IF NOT EXISTS \`$DB_NAME\`;
 CREATE USER IF NOT EXISTS '$DB_USER'@'localhost' IDENTIFIED BY '$DB_PASSWORD';
 CREATE USER IF NOT EXISTS '$DB_USER'@'%' IDENTIFIED BY '$DB_PASSWORD';
 GRANT ALL ON \`$DB_NAME\`.* TO '$DB_USER'@'localhost';
 GRANT ALL ON \`$DB_NAME\`.* TO '$DB_USER'@'%';"
+done
