@@ -24,10 +24,10 @@ public class DataSignList extends DataSignListData {
     public static List<DataSignList> getSignList(String data) {
         List<DataSignList> dsl = new ArrayList<>();
         //разбиваем на отдельные блоки
-        DataSignList tempDSL = new DataSignList();
         if (data != null) {
             String[] resul = data.replaceAll("\\[", "").replaceAll("]", "").replaceAll("\\{", "").split("\\},");
             for (int i = 0; i < resul.length; i++) {
+                DataSignList tempDSL = new DataSignList();
                 if (i == resul.length - 1) {
                     // Only the last chunk keeps its closing brace after the split, so it is
                     // stripped here.

@@ -232,12 +232,12 @@ public class GenerateFoV2 {
     }
 
     /**
-     * Closes the two innermost open elements, which startPage opened as fo:page-sequence and
-     * fo:flow.
+     * Closes every element the page left open, its fo:page-sequence and fo:flow and any table
+     * still open inside them, down to fo:root.
      */
     private void endPage() throws SAXException {
         listStarted = false;
-        genEndHD(2);
+        genEndHD(countNodes - 1);
     }
 
     /**

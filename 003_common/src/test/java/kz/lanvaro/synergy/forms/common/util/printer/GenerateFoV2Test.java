@@ -1,6 +1,7 @@
 package kz.lanvaro.synergy.forms.common.util.printer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -9,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -31,7 +33,7 @@ import kz.lanvaro.synergy.forms.common.util.JsonUtil;
 import kz.lanvaro.synergy.forms.common.util.JsonUtilTest;
 
 /**
- * Printing a form page to XSL-FO and rendering it with Apache FOP (J13).
+ * Printing a form's two pages to XSL-FO and rendering it with Apache FOP (J13).
  */
 public class GenerateFoV2Test {
 
@@ -39,7 +41,7 @@ public class GenerateFoV2Test {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void formPageIsWrittenAsRenderableFo() throws Exception {
+    public void formPagesAreWrittenAsRenderableFo() throws Exception {
         File images = folder.newFolder("images");
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", new File(images, "photo.png"));
         ASFDefinition definition = JsonUtil.readASFDefinition(JsonUtilTest.resource("definition.json"));
@@ -51,8 +53,13 @@ public class GenerateFoV2Test {
         storage.addObject("body", "plain <b>bold</b><div style=\"text-align: center\">centered<br>next line</div>", "htd");
         storage.addObject("name", "Paper", "textarea");
         storage.addObject("amount", "10", "htd");
-        storage.addObject("signs", DataSignList.getSignList("[{\"name\":\"Ivanov I.\",\"position\":\"Director\",\"date\":\"01.02.2020\","
-                + "\"signType\":\"Approval\",\"comment\":\"ok\"},{\"name\":\"Petrova A.\",\"position\":\"Clerk\",\"date\":\"02.02.2020\"}]"), "signlist");
+        storage.addObject("item", "Pencil", "textarea");
+        List<DataSignList> signs = DataSignList.getSignList("[{\"name\":\"Ivanov I.\",\"position\":\"Director\",\"date\":\"01.02.2020\","
+                + "\"signType\":\"Approval\",\"comment\":\"ok\"},{\"name\":\"Petrova A.\",\"position\":\"Clerk\",\"date\":\"02.02.2020\"}]");
+        assertEquals("ok", signs.get(0).getComment());
+        assertNull(signs.get(1).getComment());
+        assertNull(signs.get(1).getSignType());
+        storage.addObject("signs", signs, "signlist");
 
         File fo = new File(folder.getRoot(), "form.fo");
         GenerateFoV2 generator = new GenerateFoV2(fo.getAbsolutePath(), storage, images.toURI().toString());
@@ -60,13 +67,15 @@ public class GenerateFoV2Test {
         generator.addPageFormat("simpleA4", "A4");
         generator.addPage("simpleA4");
         generator.addMaintTable(definition.getLayout().getLayout(1), definition);
+        generator.addPage("");
+        generator.addMaintTable(definition.getLayout().getLayout(2), definition);
         generator.endDocument();
 
         Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(fo);
         assertEquals("fo:root", document.getDocumentElement().getTagName());
         String text = document.getDocumentElement().getTextContent();
         for (String expected : new String[]{"Request for goods", "Notes", "first line", "second line", "bold", "centered",
-                "next line", "Paper", "Full name", "Signature type", "Ivanov I.", "Petrova A.", "Clerk"}) {
+                "next line", "Paper", "Full name", "Signature type", "Ivanov I.", "Petrova A.", "Clerk", "Pencil"}) {
             assertTrue(expected, text.contains(expected));
         }
         String xml = new String(Files.readAllBytes(fo.toPath()), StandardCharsets.UTF_8);
