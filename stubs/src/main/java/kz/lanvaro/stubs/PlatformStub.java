@@ -26,8 +26,8 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the platform's REST API, which can't be had here. It serves only the endpoints the
- * 003_common clients call, under /rest/api/, checks Basic auth on every call, keeps the users,
- * groups and registries of platform-data.json and the records that create_doc adds in memory, and
+ * 003_common clients call, under /rest/api/, checks Basic auth on every call, keeps the users (each
+ * with its groups) and registries of platform-data.json and the records that create_doc adds in memory, and
  * computes every answer from that store.
  */
 public class PlatformStub {

@@ -41,35 +41,14 @@ public class SearchResult {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Hit {
 
-        @JsonProperty("_index")
-        private String index;
-
-        @JsonProperty("_type")
-        private String type;
-
         @JsonProperty("_id")
         private String id;
-
-        @JsonProperty("_score")
-        private Double score;
 
         @JsonProperty("_source")
         private Map<String, Object> source;
 
-        public String getIndex() {
-            return index;
-        }
-
-        public String getType() {
-            return type;
-        }
-
         public String getId() {
             return id;
-        }
-
-        public Double getScore() {
-            return score;
         }
 
         public Map<String, Object> getSource() {
