@@ -1039,6 +1039,7 @@ public class GenerateFoV2 {
     }
 
     private void addLabel(ASFProperty asfProperty) throws SAXException {
+        labelFoBlock.reset();
         // vstavka stilei v FoBlock
         if (asfProperty.getStyle().getAlign() != null && !"".equals(asfProperty.getStyle().getAlign())) {
             labelFoBlock.setTextAlign(TextUtilits.reformAlign(asfProperty.getStyle().getAlign()));

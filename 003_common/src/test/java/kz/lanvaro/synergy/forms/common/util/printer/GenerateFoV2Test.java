@@ -25,6 +25,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import kz.lanvaro.synergy.forms.common.object.ASFDefinition;
 import kz.lanvaro.synergy.forms.common.object.printer.DataSignList;
@@ -54,6 +56,7 @@ public class GenerateFoV2Test {
         storage.addObject("name", "Paper", "textarea");
         storage.addObject("amount", "10", "htd");
         storage.addObject("item", "Pencil", "textarea");
+        storage.addObject("caption", "Goods list", "label");
         List<DataSignList> signs = DataSignList.getSignList("[{\"name\":\"Ivanov I.\",\"position\":\"Director\",\"date\":\"01.02.2020\","
                 + "\"signType\":\"Approval\",\"comment\":\"ok\"},{\"name\":\"Petrova A.\",\"position\":\"Clerk\",\"date\":\"02.02.2020\"}]");
         assertEquals("ok", signs.get(0).getComment());
@@ -78,6 +81,15 @@ public class GenerateFoV2Test {
                 "next line", "Paper", "Full name", "Signature type", "Ivanov I.", "Petrova A.", "Clerk", "Pencil"}) {
             assertTrue(expected, text.contains(expected));
         }
+        Element caption = null;
+        NodeList blocks = document.getElementsByTagName("fo:block");
+        for (int i = 0; i < blocks.getLength(); i++) {
+            if ("Goods list".equals(blocks.item(i).getTextContent())) {
+                caption = (Element) blocks.item(i);
+            }
+        }
+        assertEquals("8pt", caption.getAttribute("font-size"));
+        assertEquals("start", caption.getAttribute("text-align"));
         String xml = new String(Files.readAllBytes(fo.toPath()), StandardCharsets.UTF_8);
         assertTrue(xml.contains("photo.png"));
         assertTrue(xml.contains("text-align=\"center\""));
