@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.bind.DatatypeConverter;
 
@@ -77,8 +78,10 @@ public class ReportApiReader {
         }
 
         connection.setDoOutput(true);
-        try(OutputStream stream = connection.getOutputStream()) {
-            stream.write(this.json.getBytes());
+        // The stream stays open for the params; reading the response sends and closes it.
+        try {
+            OutputStream stream = connection.getOutputStream();
+            stream.write(this.json.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             // Drop the connection before rethrowing so a failed write does not leave it open.
             connection.disconnect();
@@ -94,9 +97,11 @@ public class ReportApiReader {
             return;
         }
 
-        connection.setDoOutput(true);
+        if (!connection.getDoOutput()) {
+            connection.setDoOutput(true);
+        }
         DataOutputStream request = new DataOutputStream(connection.getOutputStream());
-        request.writeBytes(this.params);
+        request.write(this.params.getBytes(StandardCharsets.UTF_8));
     }
 
     private void addHeaders(HttpURLConnection conn, String login, String password, String contentType) {

@@ -72,6 +72,16 @@ public class ReportApiReaderTest {
     }
 
     @Test
+    public void postSendsJsonInUtf8ThenParams() throws IOException {
+        // The module's tests run with a non-UTF-8 default charset (see the pom).
+        ReportApiReader reader = new ReportApiReader(url);
+        reader.setJson("{\"name\":\"Заявка\"}");
+        reader.setParams("&a=Да");
+        assertEquals("answer to POST", text(reader.post()));
+        assertEquals("{\"name\":\"Заявка\"}&a=Да", body);
+    }
+
+    @Test
     public void postParamsSendsRawParamsWithOwnContentType() throws IOException {
         ReportApiReader reader = new ReportApiReader(url);
         reader.setContentType("application/x-www-form-urlencoded");
