@@ -146,9 +146,8 @@ public class PlatformExample {
         dataSource.setUser(System.getProperty("db.user", "lanvaro"));
         dataSource.setPassword(System.getProperty("db.password", "lanvaro"));
         SimpleNamingContextBuilder jndi = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+        // Outside an EAR the library looks the data source up under the default name.
         jndi.bind("java:/SynergyDS", dataSource);
-        // Outside an EAR the library looks the data source up under an empty EAR name.
-        jndi.bind("java:jboss/datasources//synergy", dataSource);
 
         System.out.println("Awaiting database updates: " + UpdateManager.getAwaitingUpdates());
         UpdateManager.executeUpdates(new UpdateLog() {

@@ -11,7 +11,7 @@ import org.springframework.mock.jndi.SimpleNamingContextBuilder;
 
 /**
  * Does the application server's part for the tests: binds a MariaDB data source under the JNDI
- * names the library looks up (outside an EAR the EAR name is empty).
+ * name the library looks up (outside an EAR the default name, java:/SynergyDS).
  */
 public final class TestDatabase {
 
@@ -30,7 +30,6 @@ public final class TestDatabase {
         MariaDbDataSource dataSource = dataSource();
         SimpleNamingContextBuilder builder = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
         builder.bind("java:/SynergyDS", dataSource);
-        builder.bind("java:jboss/datasources//synergy", dataSource);
         return builder;
     }
 

@@ -37,9 +37,9 @@ class ArtaMysqlConfigManager implements ArtaMysqlConfigDefaultFields {
             if (!file.exists()) {
                 throw new RuntimeException("File " + file.getAbsolutePath() + " does not exist!");
             }
-            FileInputStream fis = new FileInputStream(file);
-            props.load(fis);
-            fis.close();
+            try (FileInputStream fis = new FileInputStream(file)) {
+                props.load(fis);
+            }
         } catch (Exception exc) {
             LOGGER.error(exc.getMessage(), exc);
             LOGGER.error("Failed to read settings from " + cfgFolder);
@@ -77,8 +77,9 @@ class ArtaMysqlConfigManager implements ArtaMysqlConfigDefaultFields {
         if (m.find()) {
             return m.group(1);
         }
-        // An empty name is not treated as the default by getSynergyDS or getConfFilePath.
-        return "";
+        // Outside an EAR the default name stands, so the default data source and config folder
+        // are used.
+        return DEFAULT_EAR_NAME;
     }
 
     /**
@@ -99,7 +100,7 @@ class ArtaMysqlConfigManager implements ArtaMysqlConfigDefaultFields {
 
     public static String getCfgDirectory() {
         String cfgDir = System.getProperty("jboss.server.config.url");
-        if (cfgDir != null && cfgDir.startsWith("file://")) {
+        if (cfgDir != null && cfgDir.startsWith("file:")) {
             try {
                 URL url = new URL(cfgDir);
                 return url.getFile();

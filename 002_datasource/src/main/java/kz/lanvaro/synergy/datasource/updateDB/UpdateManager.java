@@ -76,11 +76,12 @@ public class UpdateManager {
             updateImpl.execute(con, log);
             // This runs only after execute returns, so a failed update leaves no row and stays
             // awaiting on the next run.
-            final PreparedStatement addVersionChangeSt = con.prepareStatement("INSERT INTO db_changes(updateId, className, updateComment, created) VALUES (?, ?, ?, now()) ");
-            addVersionChangeSt.setString(1, update.getId());
-            addVersionChangeSt.setString(2, update.getClassName());
-            addVersionChangeSt.setString(3, update.getComment());
-            addVersionChangeSt.execute();
+            try (PreparedStatement addVersionChangeSt = con.prepareStatement("INSERT INTO db_changes(updateId, className, updateComment, created) VALUES (?, ?, ?, now()) ")) {
+                addVersionChangeSt.setString(1, update.getId());
+                addVersionChangeSt.setString(2, update.getClassName());
+                addVersionChangeSt.setString(3, update.getComment());
+                addVersionChangeSt.execute();
+            }
         }
     }
 
@@ -94,18 +95,19 @@ public class UpdateManager {
         final Set<UpdateEntry> updates = new HashSet<>();
         // When db_changes is missing the set stays empty, so every configured update counts as
         // awaiting.
-        final PreparedStatement checkDB = con.prepareStatement("SHOW TABLES LIKE 'db_changes'");
-
-        if (!checkDB.executeQuery().next()) { // db_changes does not exist yet
-            return updates;
+        try (PreparedStatement checkDB = con.prepareStatement("SHOW TABLES LIKE 'db_changes'");
+             ResultSet tables = checkDB.executeQuery()) {
+            if (!tables.next()) { // db_changes does not exist yet
+                return updates;
+            }
         }
         // The HashSet drops this ordering. Only membership is used.
-        final PreparedStatement getUpdateList = con.prepareStatement("SELECT updateId, className, updateComment FROM db_changes ORDER BY id ");
-        final ResultSet res = getUpdateList.executeQuery();
-
-        while (res.next()) {
-            // The comment is stored but ignored by equals, so edited comment text still matches.
-            updates.add(new UpdateEntry(res.getString("updateId"), res.getString("className"), res.getString("updateComment")));
+        try (PreparedStatement getUpdateList = con.prepareStatement("SELECT updateId, className, updateComment FROM db_changes ORDER BY id ");
+             ResultSet res = getUpdateList.executeQuery()) {
+            while (res.next()) {
+                // The comment is stored but ignored by equals, so edited comment text still matches.
+                updates.add(new UpdateEntry(res.getString("updateId"), res.getString("className"), res.getString("updateComment")));
+            }
         }
         return updates;
     }

@@ -4,7 +4,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The set is static, so every instance sees the same values. Entries stay until remove is called.
+ * The set is static, so every instance sees the same values, and every call locks that one set.
+ * Entries stay until remove is called.
  */
 public class ProcessingSet {
     private static final Set<String> strings = new HashSet<>();
@@ -14,12 +15,14 @@ public class ProcessingSet {
      * @param value - String value
      * @return - returns TRUE if HashSet already contained value
      */
-    public synchronized boolean addIfAbsent(String value) {
-        if (strings.contains(value)) {
-            return true;
+    public boolean addIfAbsent(String value) {
+        synchronized (strings) {
+            if (strings.contains(value)) {
+                return true;
+            }
+            strings.add(value);
+            return false;
         }
-        strings.add(value);
-        return false;
     }
 
     /**
@@ -27,15 +30,19 @@ public class ProcessingSet {
      * @param value String value
      * @return TRUE if HashSet contains value, FALSE otherwise
      */
-    public synchronized boolean contains(String value) {
-        return strings.contains(value);
+    public boolean contains(String value) {
+        synchronized (strings) {
+            return strings.contains(value);
+        }
     }
 
     /**
      * Removes from HashSet String value
      * @param value String value
      */
-    public synchronized void remove(String value) {
-        strings.remove(value);
+    public void remove(String value) {
+        synchronized (strings) {
+            strings.remove(value);
+        }
     }
 }

@@ -36,7 +36,7 @@ public class ConnectionPoolTest {
     @Test
     public void connectionsComeFromTheBoundDataSource() throws Exception {
         SimpleNamingContextBuilder builder = TestDatabase.bind();
-        assertEquals("java:jboss/datasources//synergy", ArtaMysqlConfigManager.getSynergyDS());
+        assertEquals("java:/SynergyDS", ArtaMysqlConfigManager.getSynergyDS());
         assertRunsSqlAndCloses(ArtaMysqlConnectionPool.getXAConnection());
         assertRunsSqlAndCloses(ArtaMysqlConnectionPool.getDefaultXAConnection());
         assertRunsSqlAndCloses(ConnectionUtil.getXAConnection());
@@ -60,7 +60,14 @@ public class ConnectionPoolTest {
     public void settingsFileIsFoundInTheConfigFolder() {
         String dir = System.getProperty("jboss.server.config.dir");
         assertEquals(dir, ArtaMysqlConfigManager.getCfgDirectory());
-        assertEquals(dir + "//arta/management/db.properties", ArtaMysqlConfigManager.getConfFilePath("arta/management/db.properties"));
+        assertEquals(dir + "/arta/management/db.properties", ArtaMysqlConfigManager.getConfFilePath("arta/management/db.properties"));
         assertEquals("true", ArtaMysqlConfigManager.props.getProperty("close_observing_connection"));
+
+        System.setProperty("jboss.server.config.url", "file:" + dir);
+        try {
+            assertEquals(dir, ArtaMysqlConfigManager.getCfgDirectory());
+        } finally {
+            System.clearProperty("jboss.server.config.url");
+        }
     }
 }
