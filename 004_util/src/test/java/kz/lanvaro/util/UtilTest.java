@@ -85,6 +85,51 @@ public class UtilTest {
     }
 
     @Test
+    public void lockManagerWakesAWaiterWhateverTheTiming() throws InterruptedException {
+        LockManager manager = new LockManager("race");
+        for (int round = 0; round < 20000; round++) {
+            manager.execute("doc");
+            CountDownLatch started = new CountDownLatch(1);
+            Thread second = new Thread(() -> {
+                started.countDown();
+                manager.execute("doc");
+                manager.finished("doc");
+            });
+            second.setDaemon(true);
+            second.start();
+            started.await();
+            manager.finished("doc");
+            second.join(5000);
+            assertFalse("round " + round, second.isAlive());
+        }
+    }
+
+    @Test
+    public void lockManagerKeepsAnInterruptedWaiterWaiting() throws InterruptedException {
+        LockManager manager = new LockManager("interrupted");
+        manager.execute("doc");
+        CountDownLatch passed = new CountDownLatch(1);
+        boolean[] interrupted = new boolean[1];
+        Thread second = new Thread(() -> {
+            manager.execute("doc");
+            interrupted[0] = Thread.currentThread().isInterrupted();
+            passed.countDown();
+            manager.finished("doc");
+        });
+        second.start();
+        while (second.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        second.interrupt();
+        assertFalse(passed.await(300, TimeUnit.MILLISECONDS));
+        manager.finished("doc");
+        assertTrue(passed.await(5, TimeUnit.SECONDS));
+        second.join(5000);
+        assertTrue(interrupted[0]);
+        assertFalse(manager.isLocked("doc"));
+    }
+
+    @Test
     public void lockManagerLetsAJoinerThroughAtOnce() {
         LockManager manager = new LockManager("joined");
         assertFalse(manager.execute("doc", true));

@@ -64,14 +64,23 @@ public class LockManager {
 			}
 		}
 
-		// Waits outside the list monitor so that finished can still take it.
+		// Waits outside the list monitor so that finished can still take it. A release made before
+		// this thread reaches wait is kept in the record, and an interrupt does not end the wait.
 		if (needWait) {
-			try {
-				synchronized (object) {
-					object.wait();
+			boolean interrupted = false;
+			synchronized (object) {
+				while (object.releases == 0) {
+					try {
+						object.wait();
+					} catch (InterruptedException exc) {
+						LOGGER.error(exc.getMessage(), exc);
+						interrupted = true;
+					}
 				}
-			} catch (Exception exc) {
-				LOGGER.error(exc.getMessage(), exc);
+				object.releases--;
+			}
+			if (interrupted) {
+				Thread.currentThread().interrupt();
 			}
 		}
 		return false;
@@ -122,6 +131,7 @@ public class LockManager {
 
 		if (object != null && !joined) {
 			synchronized (object) {
+				object.releases++;
 				object.notify();
 			}
 		}

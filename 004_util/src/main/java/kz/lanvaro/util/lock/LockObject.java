@@ -12,4 +12,9 @@ public class LockObject {
 
 	public long time = 0;
 
+	/**
+	 * Releases made by finished and not yet taken by a waiter, guarded by this object's monitor.
+	 */
+	public int releases = 0;
+
 }

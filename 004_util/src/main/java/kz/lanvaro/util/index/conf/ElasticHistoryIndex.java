@@ -42,6 +42,7 @@ public class ElasticHistoryIndex {
     }
 
     public void escapePatterns() {
+        indexPatterns.clear();
         for (String pattern : indexTemplates) {
             // Each template becomes one regular expression through StringUtil.escapeTemplate.
             String regExp = StringUtil.escapeTemplate(pattern);

@@ -29,8 +29,9 @@ public class LuceneIndexSettings {
      * In milliseconds; this is the value a new object starts with.
      */
     private final static long DEFAULT_MIN_REFRESH_INTERVAL = 10000;
-    private final static String DEFAULT_MIN_REFRESH_INTERVAL_STRING = "30000";
+    private final static String DEFAULT_MIN_REFRESH_INTERVAL_STRING = "10000";
     private final static int DEFAULT_SEARCHERS_NUMBER = 20;
+    private final static String DEFAULT_SEARCHERS_NUMBER_STRING = "20";
     private final static String DEFAULT_MAX_BUFFERED_DOCS_STRING = "100";
     private final static int DEFAULT_MAX_BUFFERED_DOCS = 100;
 
@@ -82,7 +83,7 @@ public class LuceneIndexSettings {
      *
      * @return search index readers number
      */
-    @XmlElement(name = "searchers-number", defaultValue = DEFAULT_RAM_BUFFER_SIZE_STRING)
+    @XmlElement(name = "searchers-number", defaultValue = DEFAULT_SEARCHERS_NUMBER_STRING)
     public long getSearchersNumber() {
         return searchersNumber;
     }

@@ -5,6 +5,7 @@ import static kz.lanvaro.util.index.elastic.DocumentOperationsTest.fields;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,6 +19,8 @@ import kz.lanvaro.util.index.elastic.bulk.BulkIndexOperation;
 import kz.lanvaro.util.index.elastic.delete.DeleteByQueryOperation;
 import kz.lanvaro.util.index.elastic.delete.DeleteByQueryResult;
 import kz.lanvaro.util.index.elastic.delete.DeleteDocumentOperation;
+import kz.lanvaro.util.index.elastic.search.ElasticBooleanQuery;
+import kz.lanvaro.util.index.elastic.search.ElasticMatchAllDocsQuery;
 import kz.lanvaro.util.index.elastic.search.ElasticQuery;
 import kz.lanvaro.util.index.elastic.search.ElasticSearchRequest;
 import kz.lanvaro.util.index.elastic.search.SearchOperation;
@@ -111,6 +114,20 @@ public class SearchOperationTest {
         SearchResult result = new SearchOperation("people", "form").search(request);
         assertEquals(5, result.getHits().getTotal());
         assertEquals("5", result.getHits().getHits().get(0).getId());
+    }
+
+    @Test
+    public void requestWhoseBoolClauseFailsIsNotWritten() {
+        ElasticBooleanQuery bool = new ElasticBooleanQuery();
+        bool.add(new ElasticMatchAllDocsQuery(), Occur.MUST);
+        bool.setShould(null);
+        ElasticSearchRequest request = new ElasticSearchRequest();
+        request.setQuery(bool);
+        request.setSize(1);
+        try {
+            fail(HttpBasicOperation.mapper.writeValueAsString(request));
+        } catch (IOException expected) {
+        }
     }
 
     @Test

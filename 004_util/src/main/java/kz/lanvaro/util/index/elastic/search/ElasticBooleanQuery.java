@@ -109,7 +109,8 @@ public class ElasticBooleanQuery implements ElasticQuery {
                 
                 jsonGenerator.writeEndObject();
             } catch (Exception e) {
-                e.printStackTrace();
+                // A clause that cannot be written fails the whole request instead of leaving it cut.
+                throw e;
             }
             jsonGenerator.writeEndObject();
         }
