@@ -162,7 +162,9 @@ public class ASFDefinition {
         for(WidgetType type : widgetTypes) {
             result.put(type, new ArrayList<String>());
         }
-        addWidgets(result, properties, null);
+        if (properties != null) {
+            addWidgets(result, properties, null);
+        }
         return result;
     }
         

@@ -72,7 +72,8 @@ public class JsonUtil {
             jp = f.createJsonParser(json);
             // Consumes START_OBJECT so the loop starts at the first field name.
             jp.nextToken();
-            while (jp.nextToken() != JsonToken.END_OBJECT) {
+            // nextToken gives null at the end of input, e.g. for an empty text or a top-level array.
+            while (jp.nextToken() != JsonToken.END_OBJECT && jp.getCurrentToken() != null) {
                 String name = jp.getCurrentName();
                 jp.nextToken(); // move to value, or START_OBJECT/START_ARRAY
                 if (paramName.equalsIgnoreCase(name)) {
@@ -181,7 +182,7 @@ public class JsonUtil {
         // Unlike the 15-argument overload, the mobile view is always written and its definition is
         // spliced raw, and mobDefinition comes before mobLayout in the arguments. Each print part
         // is checked on its own (length over one), and the brace closing the print view is added
-        // only with printDefinition.
+        // whenever printUUID opened it.
         return "{\"uuid\":\"" + uuid + "\", " +
                 "\"name\":" + quoteValue(name) + ", " +
                 "\"nameru\":" + quoteValue(nameru != null ? nameru : "") + ", " +
@@ -202,7 +203,8 @@ public class JsonUtil {
                 "}" +
                 ((printUUID != null && printUUID.length() > 1) ? ",\n {\"uuid\" : " + quoteValue(printUUID) + ", " + "\"typeform\":" + quoteValue("2") : "") +
                 ((printLayout != null && printLayout.length() > 1) ? ", \"layout\" : " + quoteValue(printLayout) : "") +
-                ((printDefinition != null && printDefinition.length() > 1) ? ", " + printDefinition + "}" : "") +
+                ((printDefinition != null && printDefinition.length() > 1) ? ", " + printDefinition : "") +
+                ((printUUID != null && printUUID.length() > 1) ? "}" : "") +
                 "]}";
     }
 
@@ -344,6 +346,9 @@ public class JsonUtil {
     public static List<String> listASFProperties(String json) {
         ASFProperties props = readASFProperties(json);
         List<String> propsList = new ArrayList<>();
+        if (props == null) {
+            return propsList;
+        }
         for (ASFProperty property : props.getProperties()) {
             if (property.getProperties() != null) {
                 for (ASFProperty innerProperty : property.getProperties()) {
@@ -550,6 +555,9 @@ public class JsonUtil {
     public static List<String> listASFSingleInputProperties(String json) {
         ASFProperties props = readASFProperties(json);
         List<String> propsList = new ArrayList<>();
+        if (props == null) {
+            return propsList;
+        }
         for (ASFProperty property : props.getProperties()) {
             if (property.getProperties() != null && (property.getConfig() == null || !property.getConfig().isAppendRows())) {
                 for (ASFProperty innerProperty : property.getProperties()) {

@@ -77,6 +77,7 @@ public class JsonUtilTest {
         assertEquals(Arrays.asList("notes", "name", "rows.item"), index.get(WidgetType.textarea));
         assertEquals(Arrays.asList("title", "caption", "rows.hint"), index.get(WidgetType.label));
         assertEquals(Collections.singletonList("photo"), index.get(WidgetType.image));
+        assertTrue(JsonUtil.readASFDefinition("{\"uuid\":\"empty\"}").indexOf(EnumSet.of(WidgetType.label)).get(WidgetType.label).isEmpty());
 
         ASFLayout page2 = definition.getLayout().getLayout(2);
         assertEquals(1, page2.getColumns());
@@ -198,7 +199,7 @@ public class JsonUtilTest {
         assertNull(ASFStatusConst.getByValue(7));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void formJsonIsBuiltAndSplit() throws IOException {
         String json = JsonUtil.wrapASFormJSON("form-9", "Name \"quoted\"", "Имя", null, "C9", 2, null,
                 "\"properties\":[{\"id\":\"a\",\"type\":\"textarea\"}]", "\"columns\":[[{\"id\":\"a\"}]]");
@@ -219,8 +220,13 @@ public class JsonUtilTest {
                 "mob-1", "\"columns\":[]", "\"properties\":[]", "print-1", "{}", null);
         assertEquals("print-1", JsonUtil.readTree(withViews).get("views").get(1).get("uuid").getTextValue());
         assertEquals(2, JsonUtil.read(withViews, ASFDefinition.class).getViews().size());
+        String printWithoutDefinition = JsonUtil.wrapASFormJSON("form-9", "N", "", "", "d", "\"properties\":[]", "\"columns\":[]",
+                "mob-1", "\"properties\":[]", "\"columns\":[]", "print-1", "{}", null);
+        assertEquals("print-1", JsonUtil.readTree(printWithoutDefinition).get("views").get(1).get("uuid").getTextValue());
         String shortForm = JsonUtil.wrapASFormJSON("form-9", "\"properties\":[]");
         assertEquals("form-9", JsonUtil.getParamValue(shortForm, "UUID"));
+        assertNull(JsonUtil.getParamValue("", "uuid"));
+        assertNull(JsonUtil.getParamValue("[1, 2]", "uuid"));
         assertEquals("[]", JsonUtil.getFieldValue("{\"a\":[[]]}", "a"));
         assertEquals("\"a\":1", JsonUtil.toShortJSON(Collections.singletonMap("a", 1)));
         assertEquals("\"a\\\"b\"", JsonUtil.quoteValue("a\"b"));

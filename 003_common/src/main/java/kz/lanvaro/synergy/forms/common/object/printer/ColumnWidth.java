@@ -34,8 +34,8 @@ public class ColumnWidth {
     }
 
     /**
-     * The stored total is outWidth multiplied by ratio, and later explicit widths are scaled by
-     * the same ratio.
+     * The stored total is outWidth multiplied by ratio, and the starting widths and later explicit
+     * widths are scaled by the same ratio.
      */
     public ColumnWidth(int numberOfColumns, double outWidth, double ratio) {
         this.numberOfColumns = numberOfColumns;
@@ -46,7 +46,7 @@ public class ColumnWidth {
             columnHaveWidth.clear();
         }
         for (int i = 0; i < numberOfColumns; i++) {
-            width.add(outWidth / numberOfColumns);
+            width.add(this.outWidth / numberOfColumns);
             columnHaveWidth.add(false);
         }
 

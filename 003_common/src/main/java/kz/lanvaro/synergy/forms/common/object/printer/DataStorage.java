@@ -100,12 +100,12 @@ public class DataStorage {
 
     /**
      * Row 0 holds IDs, row 1 values and row 2 types. A non-String value stored through
-     * addObject(id, Object, type) makes the copy into String[] throw ArrayStoreException.
+     * addObject(id, Object, type) is given as its toString().
      */
     public String[][] getObjectsAsArray() {
         String[][] result = new String[3][];
         result[0] = getObjectIDsAsArray();
-        result[1] = objVal.toArray(new String[objVal.size()]);
+        result[1] = objVal.stream().map(value -> value == null ? null : value.toString()).toArray(String[]::new);
         result[2] = objType.toArray(new String[objType.size()]);
         return result;
     }

@@ -629,7 +629,8 @@ public class GenerateFoV2 {
     }
 
     private String tagsReader(String str) throws SAXException {
-        // Text without '<' or '>' is returned unchanged, so plain text skips the scan.
+        // Text without '<' or '>' is returned unchanged, so plain text skips the scan. A '<' with no
+        // '>' after it is kept as text.
         if (!(str.contains("<") || str.contains(">"))) {
             return str;
         }
@@ -640,7 +641,7 @@ public class GenerateFoV2 {
                 // On '<', the text gathered so far is flushed under the current style. The tag,
                 // including its closing '>', is applied next, and scanning continues after that
                 // '>'.
-                if (str.charAt(0) == '<') {
+                if (str.charAt(0) == '<' && str.indexOf(">") != -1) {
                     addHTDTextBlock(tempStr.toString(), null);
                     tagHandler(str.substring(0, str.indexOf(">") + 1));
                     tempStr.delete(0, tempStr.length());
@@ -771,11 +772,11 @@ public class GenerateFoV2 {
             }
             // выделяем цвет заднего фона.
             if (tag.toLowerCase().contains("background-color:")) {
-                // Only rgb colours ending in ';' are read. "background-color: rgb(255, 0, 0);"
-                // yields rgb(255, 0, 0).
-                int startBackgroundColor = tag.toLowerCase().indexOf("rgb", tag.toLowerCase().indexOf("background-color:"));
+                // Colours ending in ';' are read, by rgb or by name. "background-color: rgb(255, 0, 0);"
+                // yields rgb(255, 0, 0), and "background-color: red;" yields red.
+                int startBackgroundColor = tag.toLowerCase().indexOf("background-color:") + "background-color:".length();
                 int endBackgroundColor = tag.toLowerCase().indexOf(";", startBackgroundColor + 1);
-                foInline.get(current).setBackColor(tag.substring(startBackgroundColor, endBackgroundColor));
+                foInline.get(current).setBackColor(tag.substring(startBackgroundColor, endBackgroundColor).trim());
             }
             // выделяем размер шрифта
             int fontSizeInt;
@@ -1157,8 +1158,8 @@ public class GenerateFoV2 {
                     img.setScaling(TextUtilits.SCALING.UNIFORM);
                     try {
                         double imgH = ImageIO.read(new URL(url + dataStor.getValueById(
-                                ((ASFProperty) asfProperty.getProperties().get(i)).getId()))).getWidth() * coof;
-                        img.setHeight(imgH * coof);
+                                ((ASFProperty) asfProperty.getProperties().get(i)).getId()))).getHeight() * coof;
+                        img.setHeight(imgH);
                     } catch (IOException e) {
 
                     }

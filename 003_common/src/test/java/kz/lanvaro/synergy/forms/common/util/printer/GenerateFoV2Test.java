@@ -1,6 +1,8 @@
 package kz.lanvaro.synergy.forms.common.util.printer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,8 +31,12 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import kz.lanvaro.synergy.forms.common.object.ASFDefinition;
+import kz.lanvaro.synergy.forms.common.object.printer.ColumnWidth;
 import kz.lanvaro.synergy.forms.common.object.printer.DataSignList;
 import kz.lanvaro.synergy.forms.common.object.printer.DataStorage;
+import kz.lanvaro.synergy.forms.common.object.printer.foElements.FOBlock;
+import kz.lanvaro.synergy.forms.common.object.printer.foElements.FOInline;
+import kz.lanvaro.synergy.forms.common.object.printer.foElements.FOTableBody;
 import kz.lanvaro.synergy.forms.common.util.JsonUtil;
 import kz.lanvaro.synergy.forms.common.util.JsonUtilTest;
 
@@ -42,7 +48,7 @@ public class GenerateFoV2Test {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
+    @Test(timeout = 60000)
     public void formPagesAreWrittenAsRenderableFo() throws Exception {
         File images = folder.newFolder("images");
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", new File(images, "photo.png"));
@@ -52,7 +58,8 @@ public class GenerateFoV2Test {
         storage.addObject("title", "Request for goods", "label");
         storage.addObject("notes", "first line\nsecond line", "textarea");
         storage.addObject("photo", "photo.png", "image");
-        storage.addObject("body", "plain <b>bold</b><div style=\"text-align: center\">centered<br>next line</div>", "htd");
+        storage.addObject("body", "plain <b>bold</b><div style=\"text-align: center\">centered<br>next line</div>"
+                + "<font style=\"background-color: red;\">marked</font> 1 < 2", "htd");
         storage.addObject("name", "Paper", "textarea");
         storage.addObject("amount", "10", "htd");
         storage.addObject("item", "Pencil", "textarea");
@@ -78,7 +85,7 @@ public class GenerateFoV2Test {
         assertEquals("fo:root", document.getDocumentElement().getTagName());
         String text = document.getDocumentElement().getTextContent();
         for (String expected : new String[]{"Request for goods", "Notes", "first line", "second line", "bold", "centered",
-                "next line", "Paper", "Full name", "Signature type", "Ivanov I.", "Petrova A.", "Clerk", "Pencil"}) {
+                "next line", "marked", "1 < 2", "Paper", "Full name", "Signature type", "Ivanov I.", "Petrova A.", "Clerk", "Pencil"}) {
             assertTrue(expected, text.contains(expected));
         }
         Element caption = null;
@@ -94,6 +101,8 @@ public class GenerateFoV2Test {
         assertTrue(xml.contains("photo.png"));
         assertTrue(xml.contains("text-align=\"center\""));
         assertTrue(xml.contains("font-weight=\"bold\""));
+        assertTrue(xml.contains("background-color=\"red\""));
+        assertFalse(xml.contains("number-columns-repeated=\"0\""));
 
         File pdf = new File(folder.getRoot(), "form.pdf");
         FopFactory fopFactory = FopFactory.newInstance(folder.getRoot().toURI());
@@ -102,5 +111,57 @@ public class GenerateFoV2Test {
             TransformerFactory.newInstance().newTransformer().transform(new StreamSource(fo), new SAXResult(fop.getDefaultHandler()));
         }
         assertTrue(pdf.length() > 1000);
+    }
+
+    @Test
+    public void imageInAWrappedTableIsAsHighAsItsPicture() throws Exception {
+        File images = folder.newFolder("images");
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", new File(images, "stamp.png"));
+        ASFDefinition definition = JsonUtil.readASFDefinition(JsonUtilTest.resource("wrapped.json"));
+        DataStorage storage = new DataStorage();
+        storage.addObject("stamp", "stamp.png", "image");
+
+        File fo = new File(folder.getRoot(), "wrapped.fo");
+        GenerateFoV2 generator = new GenerateFoV2(fo.getAbsolutePath(), storage, images.toURI().toString());
+        generator.addPageFormat("simpleA4", "A4");
+        generator.addPage("simpleA4");
+        generator.addMaintTable(definition.getLayout().getLayout(1), definition);
+        generator.endDocument();
+
+        Element graphic = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(fo)
+                .getElementsByTagName("fo:external-graphic").item(0);
+        // 20 px at 0.021 cm a pixel.
+        assertEquals(0.42, Double.parseDouble(graphic.getAttribute("height").replace("cm", "")), 0.001);
+    }
+
+    @Test
+    public void foElementsWriteWhatIsSet() {
+        FOBlock block = new FOBlock();
+        block.addmMarginLift();
+        assertEquals(3, block.addmMarginLift(2));
+        assertEquals(2, block.removeMarginLift(1));
+        block.setPunkted(true);
+        block.setPunkted(true);
+        FOBlock copy = new FOBlock();
+        copy.getCopyFrom(block);
+        String secondLevel = "\u00A0\u00A0\u00A0\u00A0\u25CB\tx";
+        assertEquals(secondLevel, block.clone().numberMod("x"));
+        assertEquals(secondLevel, copy.numberMod("x"));
+
+        FOInline inline = new FOInline();
+        inline.setTextAlign(TextUtilits.TEXT_ALIGN.CENTER);
+        assertEquals(TextUtilits.TEXT_ALIGN.CENTER, inline.clone().getTextAlign());
+        inline.setTextAlign(null);
+        String[][] inlineRows = inline.asFoInline();
+        assertArrayEquals(new String[]{"fo:inline"}, inlineRows[inlineRows.length - 1]);
+
+        FOTableBody body = new FOTableBody();
+        body.setBodyHeightCm(3);
+        String[][] bodyRows = body.asFoTableBody();
+        assertArrayEquals(new String[]{"height", "3cm"}, bodyRows[1]);
+        assertArrayEquals(new String[]{"fo:table-body"}, bodyRows[bodyRows.length - 1]);
+
+        ColumnWidth widths = new ColumnWidth(2, 10, 2);
+        assertEquals(10, widths.getColumnWidthCM(0), 0.001);
     }
 }

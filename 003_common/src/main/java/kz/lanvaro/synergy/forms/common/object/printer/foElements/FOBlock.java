@@ -175,6 +175,7 @@ public class FOBlock implements FoTagElement {
         this.isNumeric = clone.isNumeric();
         this.numberLi = clone.getNumberLi();
         this.isPunkted = clone.isPunkted();
+        this.punktedCount = clone.punktedCount;
         this.numericCount = clone.getNumericCount();
         this.borderWidth = clone.getBorderWidth();
     }
@@ -205,6 +206,8 @@ public class FOBlock implements FoTagElement {
         temp.setNumeric(isNumeric);
         temp.setNumberLi(numberLi);
         temp.setPunkted(isPunkted);
+        // Like the counters above, the bullet level is restored after setPunkted changed it.
+        temp.punktedCount = punktedCount;
         temp.setNumericCount(numericCount);
         temp.setBorderWidth(borderWidth);
 
@@ -452,12 +455,12 @@ public class FOBlock implements FoTagElement {
     }
 
     public int addmMarginLift(int i) {
-        marginLeft = i;
+        marginLeft += i;
         return marginLeft;
     }
 
     public int removeMarginLift(int i) {
-        marginLeft = -i;
+        marginLeft -= i;
         if (marginLeft < 0) {
             marginLeft = 0;
         }
@@ -612,7 +615,7 @@ public class FOBlock implements FoTagElement {
     public String toString() {
         String[][] resultArray = asFoBlock();
         String resultStr = resultArray[resultArray.length - 1][0];
-        for (int i = 1; i < resultArray.length - 1; i++) {
+        for (int i = 0; i < resultArray.length - 1; i++) {
             resultStr += " " + resultArray[i][0] + " " + resultArray[i][1];
         }
         return resultStr;

@@ -128,10 +128,10 @@ public class FOInline implements FoTagElement {
             result[i] = new String[]{"background-color", tempThis.getBackColor()};
             ++i;
         }
-        // Alignment is checked on this object, not on the span. The constant's string form is
-        // lowercased for the attribute value.
-        if (getTextAlign() != TextUtilits.TEXT_ALIGN.NULL) {
-            result[i] = new String[]{"text-align", textAlign.toString().toLowerCase()};
+        // Alignment, like the styles above, is read from the span when one is set, and a null one
+        // writes no row. The constant's string form is lowercased for the attribute value.
+        if (tempThis.getTextAlign() != null && tempThis.getTextAlign() != TextUtilits.TEXT_ALIGN.NULL) {
+            result[i] = new String[]{"text-align", tempThis.getTextAlign().toString().toLowerCase()};
             ++i;
         }
         // Border width always comes from this object, even when a span is set. Only an empty
@@ -230,6 +230,7 @@ public class FOInline implements FoTagElement {
         temp.setFontColor(this.fontColor);
         temp.setBackColor(this.backColor);
         temp.setSpanStyleForClone(this.spanStyle);
+        temp.setTextAlign(this.textAlign);
         temp.setBorderWidth(this.borderWidth);
         return temp;
     }

@@ -18,7 +18,7 @@ public class FOTable extends FOTableColumn {
     private String tableBackgroundColor = null;
 
     /** Изображение фона */
-    private String tableBackgroundImage = "";
+    private String tableBackgroundImage = null;
 
     /** Повторение фона */
     private TextUtilits.BACKGROUND_REPEAT tableBackgroundRepeat = TextUtilits.BACKGROUND_REPEAT.NULL;
@@ -58,8 +58,7 @@ public class FOTable extends FOTableColumn {
         if (getTableBackgroundColor() != null) {
             count++;
         }
-        // Only null suppresses the image. The default empty string is counted and written as an
-        // empty background-image.
+        // Only null, the default, suppresses the image.
         if (getTableBackgroundImage() != null) {
             count++;
         }
@@ -92,8 +91,7 @@ public class FOTable extends FOTableColumn {
 
     /**
      * Returns attribute name/value rows followed by a one-element row with the tag name. With
-     * default fields the result has three rows: azimuth, background-image with an empty value, and
-     * fo:table.
+     * default fields the result has two rows: azimuth and fo:table.
      */
     public String[][] asFoTable() {
         String[][] result;

@@ -18,7 +18,7 @@ public class FOTableBody extends FOTableRow {
     private String bodyBackgroundColor = null;
 
     /** Изображение фона */
-    private String bodyBackgroundImage = "";
+    private String bodyBackgroundImage = null;
 
     /** Повторение фона */
     private TextUtilits.BACKGROUND_REPEAT bodyBackgroundRepeat = TextUtilits.BACKGROUND_REPEAT.NULL;
@@ -43,7 +43,7 @@ public class FOTableBody extends FOTableRow {
 
     /**
      * Returns attribute name/value rows for fo:table-body, followed by a one-element row with the
-     * tag name. With defaults the rows are azimuth, an empty background-image, then fo:table-body.
+     * tag name. With defaults the rows are azimuth, then fo:table-body.
      */
     public String[][] asFoTableBody() {
         String[][] result;
@@ -71,7 +71,7 @@ public class FOTableBody extends FOTableRow {
             p++;
         }
 
-        // Only null leaves the image out. The default empty string is written as is.
+        // Only null, the default, leaves the image out.
         if (this.getBodyBackgroundImage() != null) {
             result[p] = new String[]{"background-image", this.getBodyBackgroundImage()};
             p++;
@@ -86,6 +86,16 @@ public class FOTableBody extends FOTableRow {
         // argument sets "solid black 1px".
         if (this.isBodyBoder()) {
             result[p] = new String[]{"border", this.getBodyBorder()};
+            p++;
+        }
+
+        if (this.getBodyHeightCm() != -1) {
+            result[p] = new String[]{"height", this.getBodyHeightCm() + "cm"};
+            p++;
+        }
+
+        if (this.getBodyWidthCm() != -1) {
+            result[p] = new String[]{"width", this.getBodyWidthCm() + "cm"};
             p++;
         }
 

@@ -27,9 +27,9 @@ public class FOTableCell {
     private int cellHeightCm = -1; // height : 0.5cm(px/in)
     private int cellWidthCm = -1; // width : 0.5cm(px/mm/in/pt) (px) (%)
     /**
-     * The empty default is not null, so background-image is written as-is unless set to null.
+     * Null by default, so background-image is written only when set.
      */
-    private String cellBackgroundImage = ""; // background-image : none | url(путь к изображению)
+    private String cellBackgroundImage = null; // background-image : none | url(путь к изображению)
     private TextUtilits.BACKGROUND_REPEAT cellBackgroundRepeat = TextUtilits.BACKGROUND_REPEAT.NULL; // background-repeat : repeat | repeat-x | repeat-y | no-repeat default
     private String cellBackgroundPositionHorizontal = null; // background-position-horizontal : 30px | left | right
     private String cellBackgroundPositionVertical = null; // background-position-vertical : 30px | top | bottom
@@ -100,8 +100,8 @@ public class FOTableCell {
 
     /**
      * Returns one {name, value} row per set attribute in a fixed order, then a final one-element
-     * row {"fo:table-cell"}. With all defaults this is azimuth, four paddings and
-     * background-image, so 6 counted plus the tag gives 7 rows.
+     * row {"fo:table-cell"}. With all defaults this is azimuth and four paddings, so 5 counted
+     * plus the tag gives 6 rows.
      */
     public String[][] asFoTableCell() {
         int count = getCellCountParams();

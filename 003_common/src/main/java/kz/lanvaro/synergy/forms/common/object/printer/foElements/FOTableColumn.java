@@ -11,9 +11,9 @@ public class FOTableColumn extends FOTableBody {
     private TextUtilits.BACKGROUND_ATTACHMENT columnBackgroundAttachment = TextUtilits.BACKGROUND_ATTACHMENT.SCROLL; // background-attachment : scroll fixed
     private String columnBackgroundColor = null; // background-color : #cccccc green red blue blueviolet aquamarine darkolivegreen darkgoldenrod 1 darkslategray
     /**
-     * The empty default is not null, so background-image is written unless set to null.
+     * Null by default, so background-image is written only when set.
      */
-    private String columnBackgroundImage = ""; // background-image : none | url(путь к изображению)
+    private String columnBackgroundImage = null; // background-image : none | url(путь к изображению)
     private TextUtilits.BACKGROUND_REPEAT columnBackgroundRepeat = TextUtilits.BACKGROUND_REPEAT.NULL; // background-repeat : repeat | repeat-x | repeat-y | no-repeat default
     private String columnBackgroundPositionHorizontal = null; // background-position-horizontal : 30px | left | right
     private String columnBackgroundPositionVertical = null; // background-position-vertical : 30px | top | bottom
@@ -25,17 +25,15 @@ public class FOTableColumn extends FOTableBody {
      */
     private double columnColumnWidthCm = -1; // column width : 0.5cm(px/mm/in/pt) (px) (%)
     /**
-     * These two counts start at 0 because they are not initialised. Only -1 counts as unset, so
-     * both are written until set to -1.
+     * -1 counts as unset, so both are written only when set.
      */
-    private int columnNumberColumnsRepeated; // number-columns-repeated : 1(2)
-    private int columnNumberColumnsSpanned; // number-columns-spanned : 1(2)
+    private int columnNumberColumnsRepeated = -1; // number-columns-repeated : 1(2)
+    private int columnNumberColumnsSpanned = -1; // number-columns-spanned : 1(2)
     private TextUtilits.VISIBILITY columnVisibility = TextUtilits.VISIBILITY.NULL; // visibility : visible collapse
 
 
     /**
-     * Rows come out in a fixed order. With all defaults the output is background-image,
-     * number-columns-repeated "0", number-columns-spanned "0" and the tag row: 4 rows.
+     * Rows come out in a fixed order. With all defaults the output is the tag row alone.
      */
     public String[][] asFoTableColumn() {
         int count = getColumnCountParams();

@@ -11,7 +11,7 @@ public class FOTableRow extends FOTableCell {
     private TextUtilits.AZIMUTH rowAzimut = TextUtilits.AZIMUTH.CENTER;
     private TextUtilits.BACKGROUND_ATTACHMENT rowBackgroundAttachment = TextUtilits.BACKGROUND_ATTACHMENT.SCROLL;
     private String rowBackgroundColor = null;
-    private String rowBackgroundImage = "";
+    private String rowBackgroundImage = null;
     private TextUtilits.BACKGROUND_REPEAT rowBackgroundRepeat = TextUtilits.BACKGROUND_REPEAT.NULL;
     private String rowBorder = null;
     private String rowBackgroundPositionHorizontal = null;
@@ -39,8 +39,7 @@ public class FOTableRow extends FOTableCell {
             result[i] = new String []{ "background-color", getRowBackgroundColor () };
             i++;
         }
-        // rowBackgroundImage starts as "" rather than null, so this pair is written even when no
-        // image was set.
+        // rowBackgroundImage starts as null, so this pair is written only when an image was set.
         if (getRowBackgroundImage() != null) {            
             result[i] = new String []{ "background-image", getRowBackgroundImage() };
             i++;
