@@ -117,13 +117,18 @@ public class GenerateFoV2 {
     public GenerateFoV2(String param, DataStorage ds, String url) throws IOException, SAXException {
         dataStor = ds;
         fofile = new FileOutputStream(param);
-        OutputFormat of = new OutputFormat("XML", "UTF-8", true);
-        of.setIndent(1);
-        of.setIndenting(true);
-        XMLSerializer serializer = new XMLSerializer(fofile, of);
-        hd = serializer.asContentHandler();
-        hd.startDocument();
-        genHD(ROOT);
+        try {
+            OutputFormat of = new OutputFormat("XML", "UTF-8", true);
+            of.setIndent(1);
+            of.setIndenting(true);
+            XMLSerializer serializer = new XMLSerializer(fofile, of);
+            hd = serializer.asContentHandler();
+            hd.startDocument();
+            genHD(ROOT);
+        } catch (IOException | SAXException | RuntimeException e) {
+            fofile.close();
+            throw e;
+        }
         this.url = url;
     }
 
@@ -673,13 +678,14 @@ public class GenerateFoV2 {
             foInline.add(foInline.get(current).clone().setBold(true));
         } else if (tag.toLowerCase().contains("</b>")) {    // </b>
             if (current >= 1) {
-                if (foInline.get(current - 1).getBoldCount() < foInline.get(current - 1).getBoldCount()) {
+                if (foInline.get(current - 1).getBoldCount() < foInline.get(current).getBoldCount()) {
                     foInline.remove(current);
                 } else {
                     foInline.add(foInline.get(current).clone().setBold(false));
                 }
+            } else {
+                foInline.add(foInline.get(current).clone().setBold(false));
             }
-            foInline.add(foInline.get(current).clone().setBold(false));
         } else if (tag.toLowerCase().contains("<div")) {      // <div style="text-align: center">
             // Only these three exact text-align spellings are recognised. Any other alignment
             // leaves foBlock as it was.
@@ -723,29 +729,31 @@ public class GenerateFoV2 {
             foInline.add(foInline.get(current).clone().setItalic(true));
         } else if (tag.toLowerCase().contains("</i>")) {        // </i>
             if (current >= 1) {
-                if (foInline.get(current - 1).getItalicCount() < foInline.get(current - 1).getItalicCount()) {
+                if (foInline.get(current - 1).getItalicCount() < foInline.get(current).getItalicCount()) {
                     foInline.remove(current);
                 } else {
                     foInline.add(foInline.get(current).clone().setItalic(false));
                 }
+            } else {
+                foInline.add(foInline.get(current).clone().setItalic(false));
             }
-            foInline.add(foInline.get(current).clone().setItalic(false));
         } else if (tag.toLowerCase().contains("<u>")) {         // <u>      подчеркнутий текст
             foInline.add(foInline.get(current).clone().setUnderline(true));
         } else if (tag.toLowerCase().contains("</u>")) {        // </u>
             if (current >= 1) {
-                if (foInline.get(current - 1).getUnderlineCount() < foInline.get(current - 1).getUnderlineCount()) {
+                if (foInline.get(current - 1).getUnderlineCount() < foInline.get(current).getUnderlineCount()) {
                     foInline.remove(current);
                 } else {
                     foInline.add(foInline.get(current).clone().setUnderline(false));
                 }
+            } else {
+                foInline.add(foInline.get(current).clone().setUnderline(false));
             }
-            foInline.add(foInline.get(current).clone().setUnderline(false));
         } else if (tag.toLowerCase().contains("<strike>")) {    // <strike>    закреслений текст
             foInline.add(foInline.get(current).clone().setStrike(true));
         } else if (tag.toLowerCase().contains("</strike>")) {   // </strike>
             if (current >= 1) {
-                if (foInline.get(current - 1).getStrikeCount() < foInline.get(current - 1).getStrikeCount()) {
+                if (foInline.get(current - 1).getStrikeCount() < foInline.get(current).getStrikeCount()) {
                     foInline.remove(current);
                 } else {
                     foInline.add(foInline.get(current).clone().setStrike(false));
@@ -977,7 +985,7 @@ public class GenerateFoV2 {
                 img.setScaling(TextUtilits.SCALING.UNIFORM);
                 try {
                     double imgW = ImageIO.read(new URL(url + dataStor.getValueById(text))).getWidth() * coof;
-                    double imgH = ImageIO.read(new URL(url + dataStor.getValueById(text))).getWidth() * coof;
+                    double imgH = ImageIO.read(new URL(url + dataStor.getValueById(text))).getHeight() * coof;
                     img.setHeight((doublW / imgH) * 100);
                 } catch (IOException e) {
                     //do nothing
