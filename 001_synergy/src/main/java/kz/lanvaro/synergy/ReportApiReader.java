@@ -130,11 +130,9 @@ public class ReportApiReader {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[MAX_PART];
             int count;
-            long totalCount = 0L;
             while ((count = in.read(buf, 0, MAX_PART)) != -1)
             {
                 out.write(buf, 0, count);
-                totalCount += count;
             }
             return new ByteArrayInputStream(out.toByteArray());
         }
