@@ -16,7 +16,7 @@ class ArtaMysqlConfigManager implements ArtaMysqlConfigDefaultFields {
 
     private static Logger LOGGER = LoggerFactory.getLogger(ArtaMysqlConfigManager.class);
 
-    private static String ear_name = "Synergy"; //имя приложения
+    private static String ear_name = DEFAULT_EAR_NAME; //имя приложения
 
     static {
         // Settings are loaded once, on first use of this class.
@@ -24,7 +24,7 @@ class ArtaMysqlConfigManager implements ArtaMysqlConfigDefaultFields {
     }
 
     public static void initialize() {
-        initDocExents();
+        initDocQueues();
         // Must be set before the db.properties path is built, since that path depends on it.
         ear_name = getEarName();//получить имя текущей EAR
 
@@ -58,7 +58,7 @@ class ArtaMysqlConfigManager implements ArtaMysqlConfigDefaultFields {
     /**
      * Инициализация параметров очереди документа
      */
-    private static void initDocExents() {
+    private static void initDocQueues() {
         String docQueue = "java:jboss/exported/jms/queue/DocIndex";
         //перечисление очередей
         Collection<String> queue = new HashSet<String>();

@@ -60,7 +60,7 @@ public class UpdateManager {
         final List<UpdateEntry> awaitingUpdates = getAwaitingUpdates();
         for (UpdateEntry updateEntry : awaitingUpdates) {
             executeUpdate(updateEntry, log);
-            log.printComment("Применено обновление: " + updateEntry.getId() + " - " + updateEntry.getComment() + "");
+            log.printComment("Применено обновление: " + updateEntry.getId() + " - " + updateEntry.getComment());
         }
     }
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import kz.lanvaro.synergy.datasource.TestDatabase;
 
 /**
- * The open-connection observer (J3), in a JVM whose first call is getDefaultXAConnection.
+ * The open-connection observer, in a JVM whose first call is getDefaultXAConnection.
  */
 public class ConnectionObserverTest {
 

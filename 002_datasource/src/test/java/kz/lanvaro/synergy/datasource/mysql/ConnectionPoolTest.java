@@ -18,7 +18,7 @@ import kz.lanvaro.synergy.datasource.TestDatabase;
 import kz.lanvaro.synergy.datasource.utils.ConnectionUtil;
 
 /**
- * Connections from the data source bound in JNDI (J2).
+ * Connections from the data source bound in JNDI.
  */
 public class ConnectionPoolTest {
 

@@ -19,7 +19,7 @@ import kz.lanvaro.synergy.datasource.updateDB.config.UpdateEntry;
 import kz.lanvaro.synergy.db.updates.CreateDbChanges;
 
 /**
- * An update that throws stops the run (J4), with a list of this class's own updates.
+ * An update that throws stops the run, with a list of this class's own updates.
  */
 public class UpdateManagerFailureTest {
 

@@ -17,7 +17,7 @@ import kz.lanvaro.synergy.datasource.TestDatabase;
 import kz.lanvaro.synergy.datasource.updateDB.config.UpdateEntry;
 
 /**
- * The shipped database updates on an empty database (J4).
+ * The shipped database updates on an empty database.
  */
 public class UpdateManagerTest {
 

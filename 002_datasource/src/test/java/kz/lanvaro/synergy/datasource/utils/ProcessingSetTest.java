@@ -12,7 +12,7 @@ import java.util.concurrent.Future;
 import org.junit.Test;
 
 /**
- * Shared in-progress keys (J5).
+ * Shared in-progress keys.
  */
 public class ProcessingSetTest {
 
