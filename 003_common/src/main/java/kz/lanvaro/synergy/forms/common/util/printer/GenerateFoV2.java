@@ -60,7 +60,7 @@ public class GenerateFoV2 {
             {"margin-top", ""}, {"margin-bottom", ""}, {"margin-left", ""}, {"margin-right", "1cm"},
             {"fo:simple-page-master"}};
 
-    private static final String LAYOUT_MASER_SET = "fo:layout-master-set";
+    private static final String LAYOUT_MASTER_SET = "fo:layout-master-set";
 
     private static String[][] REGION_BODY = {{"margin-left", "1cm"}, {"margin-right", "1cm"}, {"margin-top", "1cm"},
             {"margin-bottom", "1cm"}, {"fo:region-body"}};
@@ -152,7 +152,7 @@ public class GenerateFoV2 {
      * all three.
      */
     private void pageGen() throws SAXException {
-        genHD(LAYOUT_MASER_SET);
+        genHD(LAYOUT_MASTER_SET);
         genHD(SIMPLE_PAGE_MASTER);
         genHD(REGION_BODY);
         genEndHD(3);
@@ -255,16 +255,16 @@ public class GenerateFoV2 {
         fofile.close();
     }
 
-    public void addMaintTable(ASFLayout curentPage, ASFDefinition asfDefinition) throws SAXException {
+    public void addMaintTable(ASFLayout currentPage, ASFDefinition asfDefinition) throws SAXException {
         this.asfDefinition = asfDefinition;
 
         // опредиление длины строк таблиц
         genHD(foTableMain.asFoTable());
         // The usable width is the page width minus 2 cm, to match the 1 cm left and right margins
         // of region-body. A4 gives 21 - 2 = 19 cm.
-        List<ASFLayout.Config> tempConfig = curentPage.getConfig();
+        List<ASFLayout.Config> tempConfig = currentPage.getConfig();
         // Создания обьекта для расчета щирины колонк
-        ColumnWidth mainCW = new ColumnWidth(curentPage.getColumns(),
+        ColumnWidth mainCW = new ColumnWidth(currentPage.getColumns(),
                 Double.parseDouble(SIMPLE_PAGE_MASTER[2][1].substring(0, SIMPLE_PAGE_MASTER[2][1].indexOf("cm"))) - 2);
         // Column sizes are given in pixels, and the same pixel-to-cm factor is passed on for the
         // conversion.
@@ -276,17 +276,17 @@ public class GenerateFoV2 {
                 // style width of any component in that column. Widths are read from the first
                 // property of the definition.
                 double max = Double.parseDouble(tempConfig.get(i).getWidth());
-                for (int j = 0; j < curentPage.getRows(); j++) {
-                    if (curentPage.getComponent(j, i) != null
-                            && ((ASFProperty) asfDefinition.getProperties().get(0))
-                            .getASFProperty(curentPage.getComponent(j, i).getId()) != null
-                            && ((ASFProperty) asfDefinition.getProperties().get(0))
-                            .getASFProperty(curentPage.getComponent(j, i).getId()).getStyle().getWidth() != null
+                for (int j = 0; j < currentPage.getRows(); j++) {
+                    if (currentPage.getComponent(j, i) != null
+                            && asfDefinition.getProperties().get(0)
+                            .getASFProperty(currentPage.getComponent(j, i).getId()) != null
+                            && asfDefinition.getProperties().get(0)
+                            .getASFProperty(currentPage.getComponent(j, i).getId()).getStyle().getWidth() != null
                             && max <
-                            Double.parseDouble(((ASFProperty) asfDefinition.getProperties().get(0))
-                                    .getASFProperty(curentPage.getComponent(j, i).getId()).getStyle().getWidth())) {
-                        max = Double.parseDouble(((ASFProperty) asfDefinition.getProperties().get(0))
-                                .getASFProperty(curentPage.getComponent(j, i).getId()).getStyle().getWidth());
+                            Double.parseDouble(asfDefinition.getProperties().get(0)
+                                    .getASFProperty(currentPage.getComponent(j, i).getId()).getStyle().getWidth())) {
+                        max = Double.parseDouble(asfDefinition.getProperties().get(0)
+                                .getASFProperty(currentPage.getComponent(j, i).getId()).getStyle().getWidth());
                     }
                 }
                 mainCW.setColumnSize(i, max);
@@ -294,7 +294,7 @@ public class GenerateFoV2 {
         }
 
         // задаем щирину колонок
-        for (int j = 0; j < curentPage.getColumns(); j++) {
+        for (int j = 0; j < currentPage.getColumns(); j++) {
             // A table-column element is opened and closed immediately because it carries only the
             // width attribute.
             foTableMain.setColumnColumnWidthCm(mainCW.getColumnWidthCM(j));
@@ -304,77 +304,77 @@ public class GenerateFoV2 {
 
         // пишем в документ наполения строк
         genHD(foTableMain.asFoTableBody());
-        for (int j = 0; j < curentPage.getRows(); j++) {
+        for (int j = 0; j < currentPage.getRows(); j++) {
             // The layout grid is written row by row. addCell closes the previous cell itself, and
             // endRow closes the last cell and then the row.
             addRow(foTableMain);
-            for (int i = 0; i < curentPage.getColumns(); i++) {
+            for (int i = 0; i < currentPage.getColumns(); i++) {
                 addCell(foTableMain);
-                if (curentPage.getComponent(j, i) != null) {
+                if (currentPage.getComponent(j, i) != null) {
                     //дообавить лейбл
-                    if (!asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId())
+                    if (!asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId())
                             .getType().equals(LABEL)
                             &&  !"".equals(
-                            asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId()).getLabel())
-                            && asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId()).getLabel() != null) {
+                            asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId()).getLabel())
+                            && asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId()).getLabel() != null) {
                         // A component other than a label that has a non-empty caption gets its
                         // caption in its own block above the component, inside the same cell.
                         genHD(new FOBlock().asFoBlock());
-                        hd.characters(asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId())
-                                .getLabel().toCharArray(), 0, asfDefinition.getASFProperty(curentPage.getComponent(j, i)
+                        hd.characters(asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId())
+                                .getLabel().toCharArray(), 0, asfDefinition.getASFProperty(currentPage.getComponent(j, i)
                                 .getId()).getLabel().length());
                         genEndHD();
                     }
                     // Выбор обработчика елемента
-                    if (asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId())
+                    if (asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId())
                             .getType().equals(TEXTAREA)) {
 
-                        addLabel(asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId()));
+                        addLabel(asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId()));
 
-                    } else if (asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId())
+                    } else if (asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId())
                             .getType().equals(LABEL)) {
 
-                        addLabel(asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId()));
+                        addLabel(asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId()));
 
                         // если картинка
-                    } else if (asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId())
+                    } else if (asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId())
                             .getType().equals(IMG)) {
 
-                        addLabel(asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId()));
+                        addLabel(asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId()));
 
                         // если таблица, определяем ее тип относительно наличия границ
-                    } else if (asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId())
+                    } else if (asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId())
                             .getType().equals(TABLE_TYPE)) {
 
                         // Only a border value of exactly "1" produces a table with solid cell
                         // borders. Any other value, including null, gives a borderless table.
                         if ("1".equals(
-                                asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId())
+                                asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId())
                                         .getStyle().getBorder())) {
-                            addTable(asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId()),
+                            addTable(asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId()),
                                     mainCW.getColumnWidthCM(i), true);
                         } else {
-                            addTable(asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId()),
+                            addTable(asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId()),
                                     mainCW.getColumnWidthCM(i), false);
                         }
 
 
-                    } else if (asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId())
+                    } else if (asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId())
                             .getType().equals(HTD_EDITOR)) {
                         // The block style and the first-fragment flag are reset, so the first text
                         // fragment of this editor opens a fresh block instead of reusing state
                         // from an earlier editor.
                         foBlock.reset();
                         tempHTDFlagFirst = true;
-                        addHtdEditor(asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId()));
+                        addHtdEditor(asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId()));
 
-                    } else if (asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId())
+                    } else if (asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId())
                             .getType().equals(SIGNLIST)) {
-                        addSignList(curentPage.getComponent(j, i).getId());
+                        addSignList(currentPage.getComponent(j, i).getId());
 
                     } else {
                         // ToDo обработка неизвесных блоков.
-                        addLabel(asfDefinition.getASFProperty(curentPage.getComponent(j, i).getId()));
+                        addLabel(asfDefinition.getASFProperty(currentPage.getComponent(j, i).getId()));
 
                     }
                 } else {
@@ -595,7 +595,7 @@ public class GenerateFoV2 {
         genEndHD();
     }
 
-    private void addHTDTextBlock(String str, FOInline curentHTD) throws SAXException {
+    private void addHTDTextBlock(String str, FOInline currentHTD) throws SAXException {
         // tagsReader writes every fragment that precedes a tag and applies the tag, then returns
         // only the text after the last tag. That remainder is what gets written here.
         str = tagsReader(str);
@@ -605,15 +605,15 @@ public class GenerateFoV2 {
             return;
         }
         //Sozdaem Inline
-        if (curentHTD == null) {
+        if (currentHTD == null) {
             // Without an explicit style, the top of the foInline stack is used, which holds the
             // style built from the tags seen so far. A default FOInline is created if the stack is
             // empty.
             if (foInline.size() != 0) {
-                curentHTD = foInline.get(foInline.size() - 1);
+                currentHTD = foInline.get(foInline.size() - 1);
             } else {
                 foInline.add(new FOInline());
-                curentHTD = foInline.get(foInline.size() - 1);
+                currentHTD = foInline.get(foInline.size() - 1);
             }
         }
         // sozdaem block
@@ -621,7 +621,7 @@ public class GenerateFoV2 {
             genHD(foBlock.asFoBlock());
         // Only the first fragment gets its own wrapping block. Later fragments go into whatever
         // block the div, br or li handling left open.
-        genHD(curentHTD.asFoInline());
+        genHD(currentHTD.asFoInline());
         // The text first goes through foBlock.numberMod and then TextUtilits.modifyNBSP before it
         // is written.
         char[] strTmp = TextUtilits.modifyNBSP(foBlock.numberMod(str));
@@ -900,9 +900,8 @@ public class GenerateFoV2 {
             }
         }
         // возвращаем обьект для вставки
-        int postModification = foInline.size() - 1;
         // Returns the top of the stack, which is the style that applies to the next text fragment.
-        return foInline.get(postModification);
+        return foInline.get(foInline.size() - 1);
     }
 
     /**
@@ -915,11 +914,11 @@ public class GenerateFoV2 {
     /**
      * metod addet stroki
      * @param text - text deliya map tekst to Text from DataStorage
-     * @param isWarp - opredil budet obernit
+     * @param isWrap - opredil budet obernit
      * @param foblock stil dlya fotbloka
      * @throws SAXException
      */
-    private void addText(String text, boolean isWarp, FOBlock foblock) throws SAXException {
+    private void addText(String text, boolean isWrap, FOBlock foblock) throws SAXException {
         if (foblock == null) {
             foblock = new FOBlock();
         }
@@ -930,9 +929,9 @@ public class GenerateFoV2 {
             hd.characters(null, 0, 0);
             genEndHD();
         } else {
-            // When isWarp is true, no block is opened and the value is written straight into the
+            // When isWrap is true, no block is opened and the value is written straight into the
             // element the caller left open, such as an fo:inline.
-            if (!isWarp) {
+            if (!isWrap) {
                 genHD(foblock.asFoBlock());
             }
             // text is the id of a DataStorage value. A missing value is written as empty text.
@@ -942,7 +941,7 @@ public class GenerateFoV2 {
             } else {
                 hd.characters("".toCharArray(), 0, 0);
             }
-            if (!isWarp) {
+            if (!isWrap) {
                 genEndHD();
             }
         }
@@ -952,10 +951,10 @@ public class GenerateFoV2 {
      * navvanie peredelivaet dvoynieperenosi stroki.
      * @param text
      * @param foBlock
-     * @param doublW
+     * @param doubleW
      * @throws SAXException
      */
-    private void addTextHard(String text, FOBlock foBlock, double doublW) throws SAXException {
+    private void addTextHard(String text, FOBlock foBlock, double doubleW) throws SAXException {
         if (foBlock == null) {
             foBlock = new FOBlock();
         }
@@ -981,12 +980,11 @@ public class GenerateFoV2 {
             genHD(foBlock.asFoBlock());
             FOExternalGraphic img = new FOExternalGraphic();
             // Scaling is set only when a target height is given.
-            if (doublW != -1) {
+            if (doubleW != -1) {
                 img.setScaling(TextUtilits.SCALING.UNIFORM);
                 try {
-                    double imgW = ImageIO.read(new URL(url + dataStor.getValueById(text))).getWidth() * coof;
                     double imgH = ImageIO.read(new URL(url + dataStor.getValueById(text))).getHeight() * coof;
-                    img.setHeight((doublW / imgH) * 100);
+                    img.setHeight((doubleW / imgH) * 100);
                 } catch (IOException e) {
                     //do nothing
                 }
@@ -1117,56 +1115,56 @@ public class GenerateFoV2 {
             genHD(FOBlock.getClean());
             for (int i = 0; i < asfProperty.getProperties().size(); i++) {
                 //Vstavka stiliv
-                if (((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getAlign() != null
-                        && !"".equals(((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getAlign())) {
+                if (asfProperty.getProperties().get(i).getStyle().getAlign() != null
+                        && !"".equals(asfProperty.getProperties().get(i).getStyle().getAlign())) {
                     foinline.setTextAlign(TextUtilits.reformAlign(
-                            ((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getAlign()));
+                            asfProperty.getProperties().get(i).getStyle().getAlign()));
                 }
-                if (((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getBorder() != null
-                        && !"".equals(((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getBorder())) {
-                    foinline.setBorderWidth(((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getBorder());
+                if (asfProperty.getProperties().get(i).getStyle().getBorder() != null
+                        && !"".equals(asfProperty.getProperties().get(i).getStyle().getBorder())) {
+                    foinline.setBorderWidth(asfProperty.getProperties().get(i).getStyle().getBorder());
                 }
-                if (((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getFont() != null
-                        && !"".equals(((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getFont())) {
-                    foinline.setFont(((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getFont());
+                if (asfProperty.getProperties().get(i).getStyle().getFont() != null
+                        && !"".equals(asfProperty.getProperties().get(i).getStyle().getFont())) {
+                    foinline.setFont(asfProperty.getProperties().get(i).getStyle().getFont());
                 }
-                if (((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getFontsize() != null
-                        && !"".equals(((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getFontsize())) {
+                if (asfProperty.getProperties().get(i).getStyle().getFontsize() != null
+                        && !"".equals(asfProperty.getProperties().get(i).getStyle().getFontsize())) {
                     foinline.setFontSize(Double.parseDouble(
-                            ((ASFProperty) asfProperty.getProperties().get(i)).getStyle().getFontsize()) + "pt");
+                            asfProperty.getProperties().get(i).getStyle().getFontsize()) + "pt");
                 } else {
                     // The font size is cleared when the child has none, and bold and italic are
                     // always set. Underline and strike are only ever turned on, so once set they
                     // stay on for later children.
                     foinline.setFontSize("");
                 }
-                if (((ASFProperty) asfProperty.getProperties().get(i)).getStyle().isBold()) {
+                if (asfProperty.getProperties().get(i).getStyle().isBold()) {
                     foinline.setBold(true);
                 } else  {
                     foinline.setBold(false);
                 }
-                if (((ASFProperty) asfProperty.getProperties().get(i)).getStyle().isItalic()) {
+                if (asfProperty.getProperties().get(i).getStyle().isItalic()) {
                     foinline.setItalic(true);
                 } else {
                     foinline.setItalic(false);
                 }
-                if (((ASFProperty) asfProperty.getProperties().get(i)).getStyle().isUnderline()) {
+                if (asfProperty.getProperties().get(i).getStyle().isUnderline()) {
                     foinline.setUnderline(true);
                 }
-                if (((ASFProperty) asfProperty.getProperties().get(i)).getStyle().isStrike()) {
+                if (asfProperty.getProperties().get(i).getStyle().isStrike()) {
                     foinline.setStrike(true);
                 }
                 // Each child gets its own fo:inline, which is closed at the end of each loop step.
                 genHD(foinline.asFoInline());
                 //kartinka vnitri table
-                if (((ASFProperty) asfProperty.getProperties().get(i)).getType() != null &&
-                        ((ASFProperty) asfProperty.getProperties().get(i)).getType().equals(IMG)) {
+                if (asfProperty.getProperties().get(i).getType() != null &&
+                        asfProperty.getProperties().get(i).getType().equals(IMG)) {
                     genHD(foBlock.asFoBlock());
                     FOExternalGraphic img = new FOExternalGraphic();
                     img.setScaling(TextUtilits.SCALING.UNIFORM);
                     try {
                         double imgH = ImageIO.read(new URL(url + dataStor.getValueById(
-                                ((ASFProperty) asfProperty.getProperties().get(i)).getId()))).getHeight() * coof;
+                                asfProperty.getProperties().get(i).getId()))).getHeight() * coof;
                         img.setHeight(imgH);
                     } catch (IOException e) {
 
@@ -1174,20 +1172,20 @@ public class GenerateFoV2 {
                     double imgH = 0;
                     try {
                         imgH = ImageIO.read(new URL(url + dataStor.getValueById(
-                                ((ASFProperty) asfProperty.getProperties().get(i)).getId()))).getHeight();
+                                asfProperty.getProperties().get(i).getId()))).getHeight();
                     } catch (IOException e) {
 
                     }
                     img.setScaling(TextUtilits.SCALING.UNIFORM);
                     img.setContentHeight(imgH * coof + "cm");
-                    img.setSRC(url + dataStor.getValueById(((ASFProperty) asfProperty.getProperties().get(i)).getId()));
+                    img.setSRC(url + dataStor.getValueById(asfProperty.getProperties().get(i).getId()));
                     genHD(img.asExternalGraphic());
                     genEndHD();
                     genEndHD();
                 } else {
                     // The value is written straight into the open inline, without a block of its
                     // own.
-                    addText(((ASFProperty) asfProperty.getProperties().get(i)).getId(), true, null);
+                    addText(asfProperty.getProperties().get(i).getId(), true, null);
                 }
 
                 genEndHD();
