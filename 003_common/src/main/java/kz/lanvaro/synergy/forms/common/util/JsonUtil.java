@@ -105,12 +105,12 @@ public class JsonUtil {
                 "\"formVersion\":" + formVersion + ", " +
                 "\"modified\":\"" + modified + "\", " +
                 "\"nodeUUID\":\"" + nodeUUID + "\", " +
-                "" + data + "}";
+                data + "}";
     }
 
     public static String wrapASFormJSON(String uuid, String formDef) {
         return "{\"uuid\":\"" + uuid + "\", " +
-                "" + formDef + "}";
+                formDef + "}";
     }
 
     /**
@@ -131,7 +131,7 @@ public class JsonUtil {
             if (mobUUID != null) {
                 views += "\n {\"uuid\" : " + quoteValue(mobUUID) + ", " +
                         "\"typeform\": \"1\", " +
-                        "\"layout\" : " + quoteValue(mobLayout) + "";
+                        "\"layout\" : " + quoteValue(mobLayout);
                 // A view definition shorter than three characters is dropped, so an empty fragment
                 // adds no stray comma.
                 views += (mobDefinition != null && mobDefinition.length() >= 3) ? ", " + mobDefinition : "";
@@ -145,7 +145,7 @@ public class JsonUtil {
             if (printUUID != null) {
                 views += "\n {\"uuid\" : " + quoteValue(printUUID) + ", " +
                         "\"typeform\": \"2\", " +
-                        "\"layout\" : " + quoteValue(printLayout) + "";
+                        "\"layout\" : " + quoteValue(printLayout);
                 views += (printDefinition != null && printDefinition.length() >= 3) ? ", " + printDefinition : "";
                 views += "}";
             }
@@ -164,7 +164,7 @@ public class JsonUtil {
                         "\"namekz\":" + quoteValue(namekz != null ? namekz : "") + ", " +
                         "\"code\":" + quoteValue(code != null ? code : "") + ", " +
                         "\"description\":" + quoteValue(description) + ", " +
-                        "" + formDef + "," +
+                        formDef + "," +
                         "\n \"layout\":{" +
                         formatLayout(layout) +
                         "}"
@@ -260,7 +260,7 @@ public class JsonUtil {
     public static ASFDefinition readASFDefinition(String jsonString) {
         ASFDefinition definition = null;
         try {
-            definition = (ASFDefinition) MAPPER.readValue(jsonString, ASFDefinition.class);
+            definition = MAPPER.readValue(jsonString, ASFDefinition.class);
             // Reached only when parsing succeeded; any IOException leaves the result null.
             definition = subLoadDefaultValuesForDefinition(jsonString, definition);
         } catch (IOException e) {
@@ -276,7 +276,7 @@ public class JsonUtil {
         ASFCollatedDefinition definition = null;
         List<CollatedCard> result = new ArrayList<CollatedCard>();
         try {
-            definition = (ASFCollatedDefinition) MAPPER.readValue(jsonString, ASFCollatedDefinition.class);
+            definition = MAPPER.readValue(jsonString, ASFCollatedDefinition.class);
             result.addAll(definition.getCollations());
         } catch (IOException e) {
             LOGGER.error(e.getMessage(), e);

@@ -23,7 +23,7 @@ import kz.lanvaro.synergy.forms.common.shared.utils.numeric.NumericBuilder;
 import kz.lanvaro.synergy.forms.common.shared.utils.numeric.cert.KeyInf;
 
 /**
- * Number display (J14), formulas (J15), lookups (J16) and translations (J17).
+ * Number display, formulas, lookups and translations.
  */
 public class ValuesTest {
 

@@ -38,7 +38,7 @@ import kz.lanvaro.synergy.forms.common.object.shared.ASFStatusConst;
 import kz.lanvaro.synergy.forms.common.object.shared.ASFStatusUtils;
 
 /**
- * Reading, querying, listing, validating and building form JSON (J6 to J12).
+ * Reading, querying, listing, validating and building form JSON.
  */
 public class JsonUtilTest {
 

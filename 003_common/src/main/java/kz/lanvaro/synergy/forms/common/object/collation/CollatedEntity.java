@@ -51,7 +51,7 @@ public class CollatedEntity {
      * types. Both maps must be set before calling.
      */
     public void validateData() {
-        removeEmtyLinks();
+        removeEmptyLinks();
         removeCircularLinks();
     }
     
@@ -85,7 +85,7 @@ public class CollatedEntity {
      * Drops links whose source or target has no type entry. IDs are collected first so the map is
      * not changed while it is iterated.
      */
-    private void removeEmtyLinks() {
+    private void removeEmptyLinks() {
         List<String> forRemov = new ArrayList<>();
 
         for (String id : linkedEntitys.keySet()) {

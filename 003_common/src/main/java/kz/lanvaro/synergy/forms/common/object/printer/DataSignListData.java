@@ -116,7 +116,7 @@ public abstract class DataSignListData {
      * NullPointerException, which is not caught.
      */
     public static String getMessage(String messageCode, String locale) {
-        if (!checkLoacle(locale)) {
+        if (!checkLocale(locale)) {
             return "";
         }
         if (!checkMessageCode(messageCode)) {
@@ -158,7 +158,7 @@ public abstract class DataSignListData {
         }
     }
 
-    private static boolean checkLoacle(String locale) {
+    private static boolean checkLocale(String locale) {
         try {
             return locales.valueOf(locale) != null;
         } catch (IllegalArgumentException e) {

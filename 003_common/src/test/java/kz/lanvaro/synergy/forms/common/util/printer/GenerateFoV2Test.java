@@ -41,7 +41,7 @@ import kz.lanvaro.synergy.forms.common.util.JsonUtil;
 import kz.lanvaro.synergy.forms.common.util.JsonUtilTest;
 
 /**
- * Printing a form's two pages to XSL-FO and rendering it with Apache FOP (J13).
+ * Printing a form's two pages to XSL-FO and rendering it with Apache FOP.
  */
 public class GenerateFoV2Test {
 

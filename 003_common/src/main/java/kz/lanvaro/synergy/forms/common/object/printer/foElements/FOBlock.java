@@ -26,7 +26,7 @@ public class FOBlock implements FoTagElement {
      * This is static, so changing it alters the margin-left output of every FOBlock, not just one
      * instance.
      */
-    private static double marginLiftCoof = (double) 0.5;//общий коэффициэнт пересчета сдвига табуляции в см
+    private static double marginLiftCoof = 0.5;//общий коэффициэнт пересчета сдвига табуляции в см
     private boolean isNumeric = false;      //стоит ли нумерация
     private int numericCount = 0;           //количество готовящихся положений для нумерации
     private int numberLi = 0;               //реальный порядок номера списка

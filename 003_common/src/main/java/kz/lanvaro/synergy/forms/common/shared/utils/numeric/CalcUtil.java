@@ -99,12 +99,12 @@ public class CalcUtil {
      * Operators from getZnaksPrior are applied before the rest. When all are applied, one value
      * remains. Its scale is at least 18, so "=2+2" returns "4.000000000000000000".
      */
-    private static String process(CalcItem itmems) {
-        List<CalcItem.Znak> znaksPrior = itmems.getZnaksPrior();
-        List<CalcItem.Znak> znaksNotPrior = itmems.getZnaksNotPrior();
-        process(znaksPrior, itmems);
-        process(znaksNotPrior, itmems);
-        return itmems.getValues().get(0).getVal().toPlainString();
+    private static String process(CalcItem items) {
+        List<CalcItem.Znak> znaksPrior = items.getZnaksPrior();
+        List<CalcItem.Znak> znaksNotPrior = items.getZnaksNotPrior();
+        process(znaksPrior, items);
+        process(znaksNotPrior, items);
+        return items.getValues().get(0).getVal().toPlainString();
     }
 
     /**
@@ -112,15 +112,15 @@ public class CalcUtil {
      * next operator still finds it by position. Example "=2+3*4": * merges 3 and 4 into 12
      * spanning 3..6, then + finds 2 ending at 2 and 12 starting at 3, giving 14.
      */
-    private static void process(List<CalcItem.Znak> znaks, CalcItem itmems) {
+    private static void process(List<CalcItem.Znak> znaks, CalcItem items) {
         for (CalcItem.Znak znak : znaks) {
-            CalcItem.Value lValue = itmems.getByEndValue(znak.getStart());
-            CalcItem.Value rValue = itmems.getByStartValue(znak.getEnd());
+            CalcItem.Value lValue = items.getByEndValue(znak.getStart());
+            CalcItem.Value rValue = items.getByStartValue(znak.getEnd());
             CalcItem.Value newValue = doZN(lValue, znak, rValue);
             // Удаляем значения, добавляем новое
-            itmems.getValues().remove(lValue);
-            itmems.getValues().remove(rValue);
-            itmems.getValues().add(newValue);
+            items.getValues().remove(lValue);
+            items.getValues().remove(rValue);
+            items.getValues().add(newValue);
         }
     }
 

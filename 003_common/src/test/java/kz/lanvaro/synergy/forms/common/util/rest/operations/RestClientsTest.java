@@ -21,7 +21,7 @@ import kz.lanvaro.synergy.forms.common.object.search.ASFSearchParameters;
 import kz.lanvaro.synergy.forms.common.util.JsonUtil;
 
 /**
- * The platform REST clients (J18) against the stand-in in stubs/.
+ * The platform REST clients against the stand-in in stubs/.
  */
 public class RestClientsTest {
 
