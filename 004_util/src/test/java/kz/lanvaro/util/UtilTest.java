@@ -28,7 +28,7 @@ import kz.lanvaro.util.string.StringUtil;
 import kz.lanvaro.util.uuid.TimeBasedUUID;
 
 /**
- * Field names (J27), dates (J28), locks (J29), strings and ids (J30).
+ * Field names, dates, locks, strings and ids.
  */
 public class UtilTest {
 

@@ -1,7 +1,7 @@
 package kz.lanvaro.util.config;
 
 /**
- * JBoss ssubsystem configuration utils
+ * JBoss subsystem configuration utils
  *
  */
 public class JBossConfigUtil {

@@ -12,12 +12,12 @@ public class Index {
 
         private final int count;
         private final int deleted;
-        private final long sizeInBbytes;
+        private final long sizeInBytes;
 
         private IndexInfo(Builder builder) {
             this.count = builder.count;
             this.deleted = builder.deleted;
-            this.sizeInBbytes = builder.sizeInBbytes;
+            this.sizeInBytes = builder.sizeInBytes;
         }
 
         public static Builder newBuilder() {
@@ -32,15 +32,15 @@ public class Index {
             return deleted;
         }
 
-        public long getSizeInBbytes() {
-            return sizeInBbytes;
+        public long getSizeInBytes() {
+            return sizeInBytes;
         }
 
         public static class Builder {
 
             private int count;
             private int deleted;
-            private long sizeInBbytes;
+            private long sizeInBytes;
 
             public Builder setCount(int count) {
                 this.count = count;
@@ -52,8 +52,8 @@ public class Index {
                 return this;
             }
 
-            public Builder setSizeInBbytes(long sizeInBbytes) {
-                this.sizeInBbytes = sizeInBbytes;
+            public Builder setSizeInBytes(long sizeInBytes) {
+                this.sizeInBytes = sizeInBytes;
                 return this;
             }
 

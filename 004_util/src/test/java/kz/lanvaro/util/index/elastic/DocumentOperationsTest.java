@@ -26,7 +26,7 @@ import kz.lanvaro.util.index.elastic.search.DocumentOperation;
 import kz.lanvaro.util.index.elastic.search.DocumentOperationResult;
 
 /**
- * Single documents (J20) and bulks (J21) against the embedded node.
+ * Single documents and bulks against the embedded node.
  */
 public class DocumentOperationsTest {
 

@@ -31,7 +31,7 @@ import kz.lanvaro.util.index.elastic.template.IndexMapping;
 import kz.lanvaro.util.index.elastic.template.TemplateOperation;
 
 /**
- * Index deletion (J23), aliases (J24), templates (J25) and stats (J26) against the embedded node.
+ * Index deletion, aliases, templates and stats against the embedded node.
  */
 public class IndexAdministrationTest {
 
@@ -111,7 +111,7 @@ public class IndexAdministrationTest {
 
         Index.IndexInfo info = new StatsOperation().getIndexInfo("stats_");
         assertEquals(3, info.getCount());
-        assertTrue(info.getSizeInBbytes() > 0);
+        assertTrue(info.getSizeInBytes() > 0);
         assertEquals(1, info.getDeleted());
     }
 }

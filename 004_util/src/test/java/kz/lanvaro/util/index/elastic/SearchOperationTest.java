@@ -28,7 +28,7 @@ import kz.lanvaro.util.index.elastic.search.SearchResult;
 import kz.lanvaro.util.index.utils.QueryBuilder.Occur;
 
 /**
- * Search (J22) and delete by query (J23) against the embedded node.
+ * Search and delete by query against the embedded node.
  */
 public class SearchOperationTest {
 

@@ -21,7 +21,7 @@ public class ElasticBooleanQuery implements ElasticQuery {
     private List<ElasticQuery> must = new ArrayList<>();
     private List<ElasticQuery> mustNot = new ArrayList<>();
     private List<ElasticQuery> should = new ArrayList<>();
-    private Integer minimumShouldMath;
+    private Integer minimumShouldMatch;
 
     /**
      * Each clause list only grows here. An Occur value outside these three cases throws.
@@ -77,41 +77,36 @@ public class ElasticBooleanQuery implements ElasticQuery {
         this.should = should;
     }
 
-    public Integer getMinimumShouldMath() {
-        return minimumShouldMath;
+    public Integer getMinimumShouldMatch() {
+        return minimumShouldMatch;
     }
 
-    public void setMinimumShouldMath(Integer minimumShouldMath) {
-        this.minimumShouldMath = minimumShouldMath;
+    public void setMinimumShouldMatch(Integer minimumShouldMatch) {
+        this.minimumShouldMatch = minimumShouldMatch;
     }
 
     public static class Serializer extends JsonSerializer<ElasticBooleanQuery> {
 
         /**
-         * Example: one must and two should queries with minimumShouldMath 1 give
+         * Example: one must and two should queries with minimumShouldMatch 1 give
          * {"bool":{"must":{...},"should":[{...},{...}],"minimum_should_match":1}}.
          */
         @Override
         public void serialize(ElasticBooleanQuery q, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) throws IOException, JsonProcessingException {
             jsonGenerator.writeStartObject();
             jsonGenerator.writeFieldName("bool");
-            try {
-                jsonGenerator.writeStartObject();
+            jsonGenerator.writeStartObject();
 
-                writeBlock(jsonGenerator, q.getMust(), QueryBuilder.Occur.MUST);
-                writeBlock(jsonGenerator, q.getMustNot(), QueryBuilder.Occur.MUST_NOT);
-                writeBlock(jsonGenerator, q.getShould(), QueryBuilder.Occur.SHOULD);
+            writeBlock(jsonGenerator, q.getMust(), QueryBuilder.Occur.MUST);
+            writeBlock(jsonGenerator, q.getMustNot(), QueryBuilder.Occur.MUST_NOT);
+            writeBlock(jsonGenerator, q.getShould(), QueryBuilder.Occur.SHOULD);
 
-                // Written only when set, so the server default applies otherwise.
-                if (q.getMinimumShouldMath() != null) {
-                    jsonGenerator.writeNumberField("minimum_should_match", q.getMinimumShouldMath());
-                }
-                
-                jsonGenerator.writeEndObject();
-            } catch (Exception e) {
-                // A clause that cannot be written fails the whole request instead of leaving it cut.
-                throw e;
+            // Written only when set, so the server default applies otherwise.
+            if (q.getMinimumShouldMatch() != null) {
+                jsonGenerator.writeNumberField("minimum_should_match", q.getMinimumShouldMatch());
             }
+            
+            jsonGenerator.writeEndObject();
             jsonGenerator.writeEndObject();
         }
 

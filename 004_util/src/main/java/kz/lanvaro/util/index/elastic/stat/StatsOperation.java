@@ -31,7 +31,7 @@ public class StatsOperation extends HttpBasicOperation {
 		JsonNode store = total.get("store");
 		indexInfo.setCount(docs.get("count").getIntValue());
 		indexInfo.setDeleted(docs.get("deleted").getIntValue());
-		indexInfo.setSizeInBbytes(store.get("size_in_bytes").getLongValue());
+		indexInfo.setSizeInBytes(store.get("size_in_bytes").getLongValue());
 		return indexInfo.build();
 	}
 
