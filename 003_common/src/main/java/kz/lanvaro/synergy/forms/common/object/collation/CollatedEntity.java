@@ -86,15 +86,15 @@ public class CollatedEntity {
      * not changed while it is iterated.
      */
     private void removeEmptyLinks() {
-        List<String> forRemov = new ArrayList<>();
+        List<String> forRemove = new ArrayList<>();
 
         for (String id : linkedEntitys.keySet()) {
             if (!(typeEntitys.containsKey(id) && typeEntitys.containsKey(linkedEntitys.get(id)))) {
-                forRemov.add(id);
+                forRemove.add(id);
             }
         }
 
-        for (String id : forRemov) {
+        for (String id : forRemove) {
             linkedEntitys.remove(id);
         }
 

@@ -84,10 +84,10 @@ public class ColumnWidth {
         if (tempAllsize > outWidth) {
             nullForAllNotWidth();
         } else {
-            double tempAitoWhidth = (outWidth - tempAllsize) / notSized;
+            double tempAutoWidth = (outWidth - tempAllsize) / notSized;
             for (int i = 0; i < columnHaveWidth.size(); i++) {
                 if (!columnHaveWidth.get(i)) {
-                    width.set(i, tempAitoWhidth);
+                    width.set(i, tempAutoWidth);
                 }
             }
         }

@@ -25,55 +25,55 @@ public class DataSignList extends DataSignListData {
         List<DataSignList> dsl = new ArrayList<>();
         //разбиваем на отдельные блоки
         if (data != null) {
-            String[] resul = data.replaceAll("\\[", "").replaceAll("]", "").replaceAll("\\{", "").split("\\},");
-            for (int i = 0; i < resul.length; i++) {
+            String[] blocks = data.replaceAll("\\[", "").replaceAll("]", "").replaceAll("\\{", "").split("\\},");
+            for (int i = 0; i < blocks.length; i++) {
                 DataSignList tempDSL = new DataSignList();
-                if (i == resul.length - 1) {
+                if (i == blocks.length - 1) {
                     // Only the last chunk keeps its closing brace after the split, so it is
                     // stripped here.
-                    resul[i] = resul[i].replaceAll("}", "");
+                    blocks[i] = blocks[i].replaceAll("}", "");
                 }
-                if (resul[i].contains("\"name\"")) {
-                    int tempStart = resul[i].indexOf("\"name\":\"");
+                if (blocks[i].contains("\"name\"")) {
+                    int tempStart = blocks[i].indexOf("\"name\":\"");
                     if (tempStart > -1) {
                         tempStart += "\"name\":\"".length();
-                        tempDSL.setName(resul[i].substring(tempStart, resul[i].indexOf("\"", tempStart)));
+                        tempDSL.setName(blocks[i].substring(tempStart, blocks[i].indexOf("\"", tempStart)));
                     }
                 }
-                if (resul[i].contains("\"position\"")) {
-                    int tempStart = resul[i].indexOf("\"position\":\"");
+                if (blocks[i].contains("\"position\"")) {
+                    int tempStart = blocks[i].indexOf("\"position\":\"");
                     if (tempStart > -1) {
                         tempStart += "\"position\":\"".length();
-                        tempDSL.setPosition(resul[i].substring(tempStart, resul[i].indexOf("\"", tempStart)));
+                        tempDSL.setPosition(blocks[i].substring(tempStart, blocks[i].indexOf("\"", tempStart)));
                     }
                 }
-                if (resul[i].contains("\"date\"")) {
-                    int tempStart = resul[i].indexOf("\"date\":\"");
+                if (blocks[i].contains("\"date\"")) {
+                    int tempStart = blocks[i].indexOf("\"date\":\"");
                     if (tempStart > -1) {
                         tempStart += "\"date\":\"".length();
-                        tempDSL.setDate(resul[i].substring(tempStart, resul[i].indexOf("\"", tempStart)));
+                        tempDSL.setDate(blocks[i].substring(tempStart, blocks[i].indexOf("\"", tempStart)));
                     }
                 }
-                if (resul[i].contains("\"signType\"")) {
-                    int tempStart = resul[i].indexOf("\"signType\":\"");
+                if (blocks[i].contains("\"signType\"")) {
+                    int tempStart = blocks[i].indexOf("\"signType\":\"");
                     if (tempStart > -1) {
                         tempStart += "\"signType\":\"".length();
-                        tempDSL.setSignType(resul[i].substring(tempStart, resul[i].indexOf("\"", tempStart)));
+                        tempDSL.setSignType(blocks[i].substring(tempStart, blocks[i].indexOf("\"", tempStart)));
                     }
                 }
-                if (resul[i].contains("\"comment\"")) {
-                    int tempStart = resul[i].indexOf("\"comment\":\"");
+                if (blocks[i].contains("\"comment\"")) {
+                    int tempStart = blocks[i].indexOf("\"comment\":\"");
                     if (tempStart > -1) {
                         tempStart += "\"comment\":\"".length();
-                        tempDSL.setComment(resul[i].substring(tempStart, resul[i].indexOf("\"", tempStart)));
+                        tempDSL.setComment(blocks[i].substring(tempStart, blocks[i].indexOf("\"", tempStart)));
                     }
                 }
                 // The typeSign key fills sign, not signType.
-                if (resul[i].contains("\"typeSign\"")) {
-                    int tempStart = resul[i].indexOf("\"typeSign\":\"");
+                if (blocks[i].contains("\"typeSign\"")) {
+                    int tempStart = blocks[i].indexOf("\"typeSign\":\"");
                     if (tempStart > -1) {
                         tempStart += "\"typeSign\":\"".length();
-                        tempDSL.setSign(resul[i].substring(tempStart, resul[i].indexOf("\"", tempStart)));
+                        tempDSL.setSign(blocks[i].substring(tempStart, blocks[i].indexOf("\"", tempStart)));
                     }
                 }
 

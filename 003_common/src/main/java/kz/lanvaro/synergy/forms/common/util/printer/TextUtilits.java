@@ -21,12 +21,12 @@ public class TextUtilits {
             // Searches from the start of the shortened string on every pass.
             indexStart=input.indexOf("&nbsp;");
             if (i==indexStart) {
-                listOfChars.add(Character.valueOf(noBreakSpace));
+                listOfChars.add(noBreakSpace);
                 //input.substring is end=endIndex -1
                 input=input.substring(0,i)+input.substring(i+"&nbsp;".length());
             }
             else {
-                listOfChars.add(Character.valueOf(input.toCharArray()[i]));
+                listOfChars.add(input.toCharArray()[i]);
                 i++;
             }
         }
